@@ -1,0 +1,15 @@
+package app.Context2.FeedbackRepository.FeedbackRepository.FeedbackRepository.FeedbackRepository
+
+import com.qs.clean.system.rubbishc.util.SPUtils
+
+object ActivityHelper {
+    /**
+     * Each access reads or writes the "app_config" preferences directly; false until first set.
+     */
+    var agreementStatus: Boolean
+        get() = SPUtils.getInstance("app_config").getBoolean("agreement_status", false)
+        set(agreementStatus: Boolean) {
+            SPUtils.getInstance("app_config").put("agreement_status", agreementStatus)
+        }
+
+}

@@ -1,0 +1,8 @@
+package app.emit
+
+/**
+ * The star projection lets transform take an emitter of any type argument.
+ */
+class BinaryTransformer : Transformer<Nothing?> {
+    override suspend fun transform(value: Emitter<*>): Any? = TODO()
+}

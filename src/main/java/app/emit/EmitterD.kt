@@ -1,0 +1,7 @@
+package app.emit
+
+internal class EmitterD : Transformer {
+    override suspend fun <T> transform(emitter: Emitter<T>) {
+
+    }
+}

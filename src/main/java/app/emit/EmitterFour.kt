@@ -1,0 +1,8 @@
+package app.emit
+
+class EmitterFour : Emitter {
+    override suspend fun emit(value: Any?) : Any? {
+        // Ignores the value and always returns null.
+        return null
+    }
+}

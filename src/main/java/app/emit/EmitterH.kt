@@ -1,0 +1,7 @@
+package app.emit
+
+internal class EmitterH : Emitter<Int> {
+    override suspend fun emit(value: Int) {
+
+    }
+}

@@ -1,0 +1,7 @@
+package app.emit
+
+internal class EmitterK : Emitter<Int> {
+    override suspend fun emit(value: Int) {
+
+    }
+}

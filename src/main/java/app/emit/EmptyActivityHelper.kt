@@ -1,0 +1,12 @@
+package app.emit
+
+class EmptyActivityHelper : ActivityHelper<Any?> {
+
+    override suspend fun handle(
+        emitter: Emitter
+    ): Any? {
+
+        // Always returns null and emits nothing.
+        return null
+    }
+}

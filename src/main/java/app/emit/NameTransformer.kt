@@ -1,0 +1,8 @@
+package app.emit
+
+/**
+ * The star projection lets transform take an emitter of any type argument.
+ */
+class NameTransformer : Transformer<Nothing?> {
+    override suspend fun transform(value: Emitter<*>): Any? = TODO()
+}

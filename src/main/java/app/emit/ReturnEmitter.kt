@@ -1,0 +1,8 @@
+package app.emit
+
+/**
+ * Typed on Nothing?, so null is the only value emit accepts.
+ */
+class ReturnEmitter : Emitter<Nothing?> {
+    override suspend fun emit(value: Nothing?): Any? = TODO()
+}

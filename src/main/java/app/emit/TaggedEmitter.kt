@@ -1,0 +1,10 @@
+package app.emit
+
+class TaggedEmitter : Emitter<Any?> {
+    /**
+     * Parameter is Any?, so null arrives here as an ordinary value.
+     */
+    override suspend fun emit(value: Any?) {
+        TODO("Implement from template")
+    }
+}

@@ -1,0 +1,18 @@
+package com.qs.clean.system.rubbishc.api
+
+import netlib.http.client.interceptor.factory.internal.Interceptors
+import okhttp3.OkHttpClient
+
+class XXRetrofitClient(hostType: Int) : XXBaseRetrofitClient() {
+
+    /**
+     * Built once on first access; the header values are fixed at that moment.
+     */
+    val service: XXApiService by lazy {
+        getService(XXApiService::class.java, hostType)
+    }
+
+    override fun handleBuilder(builder: OkHttpClient.Builder) {
+        builder.addNetworkInterceptor(Interceptors.Network.create())
+    }
+}

@@ -1,0 +1,63 @@
+package com.qs.clean.system.rubbishc.ui.multifun
+
+import android.animation.ObjectAnimator
+import android.content.pm.ActivityInfo
+import android.os.Bundle
+import android.widget.AnalogClock
+import android.widget.ImageView
+
+import androidx.appcompat.app.AppCompatActivity
+
+import com.qs.clean.system.rubbishc.R
+import com.qs.clean.system.rubbishc.util.ActivityUtil
+
+import statusbar.immersion.ext.Context2
+
+class BigClockXXActivity : AppCompatActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(setLayoutId())
+        // Any failure to force landscape is swallowed, so the screen still opens in its current
+        // orientation.
+        try {
+            requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+        } catch (e: Exception) {
+        }
+        // This registration is undone in onDestroy.
+        ActivityUtil.getInstance().appendActivity(this)
+        initView(savedInstanceState)
+        initData()
+    }
+
+    open fun setLayoutId(): Int {
+        return 2131427360
+    }
+
+    open fun initData() {
+
+    }
+
+    open fun initView(savedInstanceState: Bundle?) {
+        val context2 = Context2.of(this)
+        context2.setFullScreen(true)
+        context2.setColor(2131034159)
+        context2.applyStatusBar()
+
+        findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
+
+        val ac = findViewById<AnalogClock>(R.id.analogClock1)
+        // The clock turns 90 degrees over 100 ms and keeps the final rotation.
+        val animator = ObjectAnimator.ofFloat(
+            ac,
+            "rotation", 0f, 90f
+        )
+
+        animator.duration = 100
+        animator.start()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        ActivityUtil.getInstance().finishActivity(this)
+    }
+}

@@ -1,0 +1,130 @@
+package com.qs.clean.system.rubbishc.ui.netspeed
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.view.KeyEvent
+import android.widget.TextView
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProviders
+import com.qs.clean.system.rubbishc.R
+import com.qs.clean.system.rubbishc.speed.bean.XXSpeedInfo
+import com.qs.clean.system.rubbishc.speed.viewmodel.XXSpeedViewModel
+import com.qs.clean.system.rubbishc.ui.base.XXBaseActivity
+import com.qs.clean.system.rubbishc.util.SPUtils
+import com.qs.clean.system.rubbishc.view.NumberAnimTextView
+import com.qs.clean.system.rubbishc.view.SpeedTestView
+import com.umeng.analytics.MobclickAgent
+import java.util.Date
+import common.core.app.module.feature.config.XXSourceConfig
+import common.core.app.module.feature.speed.Emitter
+import common.core.app.module.feature.speed.LongHandler
+
+/**
+ * Speed test screen. Back is swallowed, so the screen only closes when a result page is opened.
+ */
+class NetSpeedActivityXX : XXBaseActivity() {
+
+    lateinit var mSLSpeedViewModel: XXSpeedViewModel
+    lateinit var mSLSpeedInfo: XXSpeedInfo
+
+    override fun setLayoutId() = R.layout.xx_a_net_speed
+
+    override fun initData() {
+    }
+    /**
+     * Created with the activity and emptied in onDestroy, so a pending delayed navigation never
+     * outlives it.
+     */
+    val handler = Handler()
+    override fun dispatchKeyEvent(event: KeyEvent): Boolean {
+        //屏蔽返回键
+        if (event.keyCode === KeyEvent.KEYCODE_BACK) return true
+        return super.dispatchKeyEvent(event)
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        MobclickAgent.onEvent(this, "nettest")
+        // A test within the last five minutes goes straight to the result page
+        if (Date().time - SPUtils.getInstance().getLong("net_time") < 300000) {
+            val finIntent = Intent(this, FinishActivityXX::class.java)
+            finIntent.putExtra("from_statu", 6)
+            startActivity(finIntent)
+
+            // Returning here means the view model and observer are never set up.
+            finish()
+            return
+        }
+
+        find<NumberAnimTextView>(R.id.tv_nds).animateRange("10", "20")
+        find<NumberAnimTextView>(R.id.tv_nds).setDuration(2000)
+        find<NumberAnimTextView>(R.id.tv_up_speed).animateRange("0.01", "5.00")
+        find<NumberAnimTextView>(R.id.tv_up_speed).setDuration(2000)
+        find<NumberAnimTextView>(R.id.tv_down_speed).animateRange("100", "150")
+        find<NumberAnimTextView>(R.id.tv_down_speed).setDuration(2000)
+
+        mSLSpeedViewModel = ViewModelProviders.of(this).get(XXSpeedViewModel::class.java)
+        mSLSpeedViewModel.load()
+
+        mSLSpeedInfo = XXSpeedInfo()
+
+        // Type 3 carries the delay, type 5 a live sample and type 6 the end of the run. Any other
+        // type is ignored.
+        mSLSpeedViewModel.speedData.observe(this, object : Observer<LongHandler> {
+            override fun onChanged(longHandler: LongHandler?) {
+
+                if (longHandler == null) return
+                val type = longHandler.type
+                val `val` = longHandler.value
+                if (type == 3) {
+                    // network delay
+                    if (`val` > 0) {
+                        find<NumberAnimTextView>(R.id.tv_nds).setText("" + `val`)
+                        mSLSpeedInfo.setNetDelay(`val`.toInt())
+                    } else {
+                        find<NumberAnimTextView>(R.id.tv_nds).setText("0.00")
+                        // A delay of zero or less is stored as -1.
+                        mSLSpeedInfo.setNetDelay(-1)
+                    }
+                } else if (type == 5) {
+                    // live speed sample
+                    val data = Emitter.create(`val`)
+                    find<TextView>(R.id.tv_speed).setText(Emitter.format(data.value))
+                    find<NumberAnimTextView>(R.id.tv_up_speed).setText("" + Emitter.format(data.value))
+                    find<SpeedTestView>(R.id.speedTestView).setCreditValue(`val`)
+
+                    // Keeps the highest raw sample seen during this run.
+                    if (`val` > mSLSpeedInfo.getMaxSpeed()) {
+                        mSLSpeedInfo.setMaxSpeed(`val`)
+                    }
+                    XXSourceConfig.getInstance().setSpeed(Emitter.format(data.value).toFloat())
+                } else if (type == 6) {
+                    // test finished
+                    val random =  (100 + 100 * Math.random()).toInt()
+                    find<NumberAnimTextView>(R.id.tv_down_speed).setText("" + random)
+                    mSLSpeedInfo.setAverageSpeed(`val`)
+                    // The 500 ms pause lets the final values show first. If the activity is
+                    // already finishing, both the timestamp save and the navigation are skipped.
+                    handler.postDelayed({
+                        if (isFinishing) {
+                            return@postDelayed
+                        }
+                        SPUtils.getInstance().put("net_time", Date().getTime())
+                        val finIntent = Intent(this@NetSpeedActivityXX, FinishActivityXX::class.java)
+                        finIntent.putExtra("from_statu", 6)
+                        startActivity(finIntent)
+
+                        finish()
+                    }, 500)
+                }
+            }
+        })
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Drops the pending result navigation so it cannot start an activity after destroy.
+        handler.removeCallbacksAndMessages(null)
+    }
+
+}

@@ -1,0 +1,173 @@
+package com.qs.clean.system.rubbishc.ui.netspeed
+
+import android.os.Handler
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProviders
+import com.qs.clean.system.rubbishc.R
+import com.qs.clean.system.rubbishc.speed.bean.XXSpeedInfo
+import com.qs.clean.system.rubbishc.speed.viewmodel.XXSpeedViewModel
+import com.qs.clean.system.rubbishc.ui.base.XXBaseFragment
+import com.qs.clean.system.rubbishc.util.DateUtil
+import com.qs.clean.system.rubbishc.util.DeviceUtils
+import com.qs.clean.system.rubbishc.util.RxUtils
+import com.qs.clean.system.rubbishc.util.StatusBarUtil
+import com.qs.clean.system.rubbishc.util.ToastUtils
+import com.qs.clean.system.rubbishc.util.isInternetAvailable
+import kotlinx.android.synthetic.main.fragment_netspeed_xx.*
+import org.jetbrains.anko.support.v4.startActivity
+import speedtest.lib.core.net.speed.config.Emitter
+import speedtest.lib.core.net.speed.source.runOnActivity
+import speedtest.lib.core.net.speed.util.LongHandler
+import speedtest.lib.core.net.speed.util.XXSizeUtils
+import java.util.Date
+
+class NetSpeedFragmentXX : XXBaseFragment() {
+
+    private var mSLSpeedViewModel: XXSpeedViewModel? = null
+    private var mSLSpeedInfo: XXSpeedInfo? = null
+    private val handler = Handler()
+
+    /**
+     * Puts every reading back to zero and restores the start text that the click handler compares
+     * against.
+     */
+    fun reStart() {
+        tv_wifi_name.text = Emitter.getInstance().wifiName
+        tv_speed.text = "0"
+        tv_down_speed.text = "0"
+        tv_up_speed.text = "0"
+        tv_nds.text = "0"
+        tv_start.text = "开始测速"
+    }
+
+    fun startSpeed() {
+        tv_nds.setAnimRange("10", "20")
+        // 1000 * 2 gives a 2000 ms animation.
+        tv_nds.duration = 1000 * 2.toLong()
+        tv_up_speed.setAnimRange("1.00", "20.00")
+        tv_up_speed.duration = 1000 * 2.toLong()
+        tv_down_speed.setAnimRange("1", "20")
+        tv_down_speed.duration = 1000 * 2.toLong()
+        mSLSpeedViewModel = ViewModelProviders.of(this).get(XXSpeedViewModel::class.java)
+        mSLSpeedViewModel!!.start()
+        // A fresh info object per test, so the maximum speed starts from its initial value each
+        // time.
+        mSLSpeedInfo = XXSpeedInfo()
+        mSLSpeedViewModel!!.liveData().observe(this, Observer<LongHandler> { aLong ->
+            if (aLong != null) {
+                val randomNum = Math.random()
+                val randInt = (1.0 + randomNum * 20.0).toInt()
+                tv_down_speed.text = "" + randInt.toString()
+                val type = aLong.type
+                val aLong1 = aLong.value
+                // 3: delay, 5: real-time speed, 6: average speed (test finished)
+                when (type) {
+                    3 -> {
+                        // A non-positive delay is shown as "0.00" and stored as -1.
+                        if (aLong1 > 0) {
+                            tv_nds.text = "" + aLong1.toString()
+                            mSLSpeedInfo!!.setNetDelay(aLong1)
+                        } else {
+                            tv_nds.text = "0.00"
+                            mSLSpeedInfo!!.setNetDelay(-1)
+                        }
+                    }
+                    5 -> {
+                        val sizeEntry = XXSizeUtils.formatKbSize(aLong1.toLong())
+                        tv_speed.text = XXSizeUtils.formatDouble(sizeEntry.value)
+                        tv_up_speed.text = "" + XXSizeUtils.formatDouble(sizeEntry.value).toString()
+                        // Keeps the highest real-time reading seen in this test.
+                        if (aLong1 > mSLSpeedInfo!!.getMaxSpeed()) {
+                            mSLSpeedInfo!!.setMaxSpeed(aLong1)
+                        }
+                        Emitter.getInstance().setSpeed(
+                            XXSizeUtils.formatDouble(
+                                sizeEntry.value
+                            ).toFloat()
+                        )
+                    }
+                    6 -> {
+                        mSLSpeedInfo!!.setAverageSpeed(aLong1)
+                        handler.postDelayed(Runnable {
+                            // If a type-6 value arrives more than once within 500 ms, the first
+                            // runnable to run clears the others still queued, so only one history
+                            // record is saved and one finish screen opens.
+                            handler.removeCallbacksAndMessages(null)
+                            ToastUtils.showLong("测速完成")
+                            val netspeetbean = NetSpeedBeanFF()
+                            netspeetbean.setWifiName(tv_wifi_name.text.toString())
+                            netspeetbean.setDownSpeed(tv_up_speed.text.toString())
+                            netspeetbean.setUpSpeed(tv_down_speed.text.toString())
+                            netspeetbean.setNds(tv_nds.text.toString())
+                            netspeetbean.setDeviceName(DeviceUtils.getModel())
+                            netspeetbean.setCreateTime(
+                                DateUtil.dateToStr(
+                                    Date(),
+                                    "yyyy-MM-dd HH:mm"
+                                )
+                            )
+                            NetSpeedHistoryUtilsXX.addNetSpeed(netspeetbean)
+                            // Reset the labels before leaving so that on return the screen is idle
+                            // and the start check passes again.
+                            reStart()
+                            startActivity<NetSpeedFinishActivityXX>(
+                                "netspeetbean" to netspeetbean
+                            )
+                        }, 500)
+                    }
+                }
+            }
+        })
+
+    }
+
+
+    override fun setLayoutResId(): Int {
+        return R.layout.fragment_netspeed_xx
+    }
+
+    override fun initView() {
+        StatusBarUtil.setPaddingSmart(requireActivity(), rl_main_top)
+
+        RxUtils.doubleClick(tv_start, object : RxUtils.OnEvent {
+            override fun onEventClick() {
+                if (!isInternetAvailable()) {
+                    ToastUtils.showLong("当前无网络，请连接网络")
+                    return
+                }
+                // The start label doubles as the idle flag: a click only starts a test while it
+                // reads the start text, so clicks during a test are ignored until reStart restores
+                // it.
+                if (tv_start.text == "开始测速") {
+                    runOnActivity(requireActivity()) {
+                        tv_start.text = "测速中..."
+                        startSpeed()
+                    }
+                }
+            }
+        })
+        RxUtils.doubleClick(iv_history, object : RxUtils.OnEvent {
+            override fun onEventClick() {
+                startActivity<NetSpeedHistoryActivityXX>()
+            }
+        })
+        reStart()
+    }
+
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Drop a pending finish runnable so it cannot touch views or start an activity after the
+        // fragment is gone.
+        handler.removeCallbacksAndMessages(null)
+    }
+
+
+    override fun onResume() {
+        super.onResume()
+    }
+
+    override fun initData() {
+
+    }
+}
