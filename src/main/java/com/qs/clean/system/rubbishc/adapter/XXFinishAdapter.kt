@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.qs.clean.system.rubbishc.R
 import com.qs.clean.system.rubbishc.bean.XXFinishBean
 import com.qs.clean.system.rubbishc.util.SpanUtils
-import support.view.ext.LongHandler
+import androidx.core.view.ViewCompat
 
 import java.util.Random
 
@@ -57,7 +57,7 @@ class XXFinishAdapter : BaseMultiItemQuickAdapter<XXFinishBean, BaseViewHolder> 
                                 // 给背景定义一个颜色
                                 DrawableCompat.setTint(draw_tip, Color.parseColor("#179EFB"))
                                 draw_tip?.let {
-                                    LongHandler.setViewBackground(
+                                    ViewCompat.setBackground(
                                         tv_card_tip, it
                                     )
                                 }
@@ -86,7 +86,7 @@ class XXFinishAdapter : BaseMultiItemQuickAdapter<XXFinishBean, BaseViewHolder> 
                                 // 给背景定义一个颜色
                                 DrawableCompat.setTint(draw_tip, Color.parseColor("#1096FA"))
                                 draw_tip?.let {
-                                    LongHandler.setViewBackground(
+                                    ViewCompat.setBackground(
                                         tv_card_tip, it
                                     )
                                 }
@@ -115,7 +115,7 @@ class XXFinishAdapter : BaseMultiItemQuickAdapter<XXFinishBean, BaseViewHolder> 
                                 // 给背景定义一个颜色
                                 DrawableCompat.setTint(draw_tip, Color.parseColor("#947EFE"))
                                 draw_tip?.let {
-                                    LongHandler.setViewBackground(
+                                    ViewCompat.setBackground(
                                         tv_card_tip, it
                                     )
                                 }
@@ -143,7 +143,7 @@ class XXFinishAdapter : BaseMultiItemQuickAdapter<XXFinishBean, BaseViewHolder> 
                                 // 给背景定义一个颜色
                                 DrawableCompat.setTint(draw_tip, Color.parseColor("#11D5E2"))
                                 draw_tip?.let {
-                                    LongHandler.setViewBackground(
+                                    ViewCompat.setBackground(
                                         tv_card_tip, it
                                     )
                                 }

@@ -10,14 +10,14 @@ import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.qs.clean.system.rubbishc.R
-import core.clean.data.scan.file.entity.XXInstallPkgBean
-import core.clean.data.scan.file.entity.format
+import com.qs.clean.system.rubbishc.ui.clean.bean.FileBean
+import com.qs.clean.system.rubbishc.util.DataCleanManager
 
-class XXInstallPkgAdapter : BaseQuickAdapter<XXInstallPkgBean, BaseViewHolder> {
+class XXInstallPkgAdapter : BaseQuickAdapter<FileBean, BaseViewHolder> {
     constructor(context: Context) : super(R.layout.xx_item_install, null)
 
 
-    public override fun convert(holder: BaseViewHolder, item: XXInstallPkgBean) {
+    public override fun convert(holder: BaseViewHolder, item: FileBean) {
         holder.also {
             var iv_icon = it.getView<ImageView>(R.id.iv_icon)
             var iv_select = it.getView<ImageView>(R.id.iv_select)
@@ -37,7 +37,7 @@ class XXInstallPkgAdapter : BaseQuickAdapter<XXInstallPkgBean, BaseViewHolder> {
                 }
             }
             it.setText(R.id.tv_name,item.appName)
-            it.setText(R.id.tv_install_size,item.size.format().toString())
+            it.setText(R.id.tv_install_size,DataCleanManager.getFormatSize(item.size.toDouble()))
             iv_select.isSelected=item.isSelected
         }
     }

@@ -1,7 +1,7 @@
 package com.qs.clean.system.rubbishc.api
 
-import netlib.http.client.interceptor.factory.internal.Interceptors
 import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 
 class XXRetrofitClient(hostType: Int) : XXBaseRetrofitClient() {
 
@@ -13,6 +13,6 @@ class XXRetrofitClient(hostType: Int) : XXBaseRetrofitClient() {
     }
 
     override fun handleBuilder(builder: OkHttpClient.Builder) {
-        builder.addNetworkInterceptor(Interceptors.Network.create())
+        builder.addNetworkInterceptor(HttpLoggingInterceptor())
     }
 }

@@ -19,7 +19,7 @@ import com.qs.clean.system.rubbishc.ui.netspeed.NetSpeedFragmentXX
 import com.qs.clean.system.rubbishc.ui.slim.SlimFragmentXX
 import com.umeng.analytics.MobclickAgent
 
-import statusbar.style.helper.Context2
+import com.qs.clean.system.rubbishc.util.StatusBarUtil
 
 class MainActivityXX : XXBaseActivity() {
 
@@ -54,9 +54,7 @@ class MainActivityXX : XXBaseActivity() {
     }
 
     private fun setDefaultFragment() {
-        val context2 = Context2.getInstance(this@MainActivityXX)
-        context2.setFlag(true)
-        context2.refresh()
+        StatusBarUtil.darkMode(this@MainActivityXX, true)
         val manager = supportFragmentManager
         val transaction = manager.beginTransaction()
         // The home tab starts selected here, so its click listener ignores taps until another tab
@@ -105,9 +103,7 @@ class MainActivityXX : XXBaseActivity() {
                 // main_contain.
                 hideFragment(transaction)
                 updateDefault()
-                val context2 = Context2.getInstance(this@MainActivityXX)
-                context2.setFlag(true)
-                context2.refresh()
+                StatusBarUtil.darkMode(this@MainActivityXX, true)
                 // All four tabs log the same event id, so the count covers tab switches without
                 // telling the tabs apart.
                 MobclickAgent.onEvent(this@MainActivityXX, "qlzq");
@@ -138,9 +134,7 @@ class MainActivityXX : XXBaseActivity() {
                 val transaction = manager.beginTransaction()
                 hideFragment(transaction)
                 updateDefault()
-                val context2 = Context2.getInstance(this@MainActivityXX)
-                context2.setFlag(true)
-                context2.refresh()
+                StatusBarUtil.darkMode(this@MainActivityXX, true)
                 MobclickAgent.onEvent(this@MainActivityXX, "qlzq");
                 if (multifunFragment == null) {
                     multifunFragment = MultifunFragmentXX()
@@ -165,9 +159,7 @@ class MainActivityXX : XXBaseActivity() {
                 val transaction = manager.beginTransaction()
                 hideFragment(transaction)
                 updateDefault()
-                val context2 = Context2.getInstance(this@MainActivityXX)
-                context2.setFlag(true)
-                context2.refresh()
+                StatusBarUtil.darkMode(this@MainActivityXX, true)
                 MobclickAgent.onEvent(this@MainActivityXX, "qlzq");
                 if (slimFragment == null) {
                     slimFragment = SlimFragmentXX()
@@ -192,9 +184,7 @@ class MainActivityXX : XXBaseActivity() {
                 val transaction = manager.beginTransaction()
                 hideFragment(transaction)
                 updateDefault()
-                val context2 = Context2.getInstance(this@MainActivityXX)
-                context2.setFlag(true)
-                context2.refresh()
+                StatusBarUtil.darkMode(this@MainActivityXX, true)
                 MobclickAgent.onEvent(this@MainActivityXX, "qlzq");
                 if (netSpeedFragment == null) {
                     netSpeedFragment = NetSpeedFragmentXX()

@@ -1,7 +1,7 @@
 package com.qs.clean.system.rubbishc.vm
 
 import androidx.lifecycle.MutableLiveData
-import app.core.data.remote.source.repository.FeedbackRepository
+import app.Context2.FeedbackRepository.FeedbackRepository.FeedbackRepository.data.app.FeedbackRepository
 import com.qs.clean.system.rubbishc.bean.XXFeedBackBean
 import com.qs.clean.system.rubbishc.bean.base.ResulthData
 import com.qs.clean.system.rubbishc.vm.base.BaseViewModel
@@ -19,7 +19,7 @@ class FeedbackViewModel(private val feedbackhRepository: FeedbackRepository) :
             // The call runs on Dispatchers.IO, and the result returns to the launch context,
             // because LiveData.value may only be set on the main thread.
             val resulthData = withContext(Dispatchers.IO) {
-                feedbackhRepository.getFeedback(bean)
+                feedbackhRepository.feedback(bean)
             }
             // Only Success updates feedbackLiveData. Other results are dropped, so observers keep
             // their last value.

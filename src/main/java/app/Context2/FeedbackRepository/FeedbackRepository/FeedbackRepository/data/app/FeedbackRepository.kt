@@ -18,6 +18,6 @@ class FeedbackRepository {
         if (response.code != 200) {
             return ResulthData.Error(IOException("Failed to get feedback" + response.message))
         }
-        return ResulthData.Success(response.data)
+        return ResulthData.Success(response.data ?: "")
     }
 }

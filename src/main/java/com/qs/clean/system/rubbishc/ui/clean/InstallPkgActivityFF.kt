@@ -13,12 +13,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.qs.clean.system.rubbishc.R
 import com.qs.clean.system.rubbishc.ad.AdLoader
 import com.qs.clean.system.rubbishc.ui.base.XXBaseActivity
-import com.qs.clean.system.rubbishc.ui.clean.adapter.FFInstallPkgAdapter
+import com.qs.clean.system.rubbishc.adapter.XXInstallPkgAdapter
 import com.qs.clean.system.rubbishc.ui.clean.dialog.DeleteDialog
 import com.qs.clean.system.rubbishc.ui.clean.manager.FileManager
-import com.qs.clean.system.rubbishc.util.ClickUtils
-import com.qs.clean.system.rubbishc.util.ToastHelper
-import com.qs.clean.system.rubbishc.util.WasteBin
+import com.qs.clean.system.rubbishc.util.RxUtils
+import com.qs.clean.system.rubbishc.util.StatusBarUtil
+import com.qs.clean.system.rubbishc.util.ToastUtils
 
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
@@ -30,19 +30,19 @@ import com.qs.clean.system.rubbishc.ui.clean.bean.FileBean
 
 class InstallPkgActivityFF : XXBaseActivity() {
     private var files:List<FileBean> = ArrayList()
-    private var adapter:FFInstallPkgAdapter? = null
+    private var adapter:XXInstallPkgAdapter? = null
 
-    override fun initContent(savedInstanceState: Bundle?) {
-        WasteBin.attachTo(this,findViewById<RelativeLayout>(R.id.rl_waste))
-        WasteBin.setEnabled(this, true)
-        ClickUtils.bindClick(findViewById<RelativeLayout>(R.id.rl_waste), object : ClickUtils.Callback {
-            override fun onClick() {
+    override fun initView(savedInstanceState: Bundle?) {
+        StatusBarUtil.setPaddingSmart(this,findViewById<RelativeLayout>(R.id.rl_waste))
+        StatusBarUtil.darkMode(this, false)
+        RxUtils.doubleClick(findViewById<RelativeLayout>(R.id.rl_waste), object : RxUtils.OnEvent {
+            override fun onEventClick() {
                 // The waste bin tap goes through onBackPressed, so it also cancels a running scan.
                 onBackPressed()
             }
         })
-        ClickUtils.bindClick(findViewById<TextView>(R.id.tv_clear), object : ClickUtils.Callback {
-            override fun onClick() {
+        RxUtils.doubleClick(findViewById<TextView>(R.id.tv_clear), object : RxUtils.OnEvent {
+            override fun onEventClick() {
                 AdLoader.confirm(this@InstallPkgActivityFF,{
                     // The selection is taken when the first confirm callback runs. Before the scan
                     // finishes the adapter is null, so the count passed on is 0.
@@ -56,11 +56,11 @@ class InstallPkgActivityFF : XXBaseActivity() {
         loadApkFiles()
     }
 
-    override fun getLayoutId(): Int {
+    override fun setLayoutId(): Int {
         return 2131427888
     }
 
-    override fun onReleaseResources() {
+    override fun initData() {
     }
 
     private var scanDisposable:Disposable? = null
@@ -86,11 +86,11 @@ class InstallPkgActivityFF : XXBaseActivity() {
 
     private fun initRecyclerView() {
         AdLoader.load(this,findViewById<FrameLayout>(R.id.fl_g_a),0){}
-        adapter = FFInstallPkgAdapter(this)
+        adapter = XXInstallPkgAdapter(this)
         findViewById<RecyclerView>(R.id.recycler_view).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
         adapter!!.setEmptyView(2131427917)
-        adapter!!.みかみこかかこ(files)
+        adapter!!.setList(files)
         adapter!!.setOnItemClickListener { adapter, view, position ->
             var bean = adapter.data[position] as FileBean
             // Counted before toggling, so the limit only blocks adding: with 10 selected, tapping
@@ -100,7 +100,7 @@ class InstallPkgActivityFF : XXBaseActivity() {
             }
             // at most 10 files can be selected at once
             if(selectCount != null && selectCount.size >= 10 && !bean.isSelected){
-                ToastHelper.show("一次最多删除10个文件")
+                ToastUtils.showShort("一次最多删除10个文件")
                 return@setOnItemClickListener
             }
             bean.isSelected = !bean.isSelected

@@ -15,7 +15,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers.mainThread
 import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.activity_battery_opt_x_x.*
 import org.jetbrains.anko.startActivity
-import ubaa9ub2e4ub9e4uc744uc744ub9e4.ubaa9ub9e4ubaa9ubaa9ub9e4ubaa9ubaa9ubaa9.ubaa9ub2e4ub9e4ub2e4ubaa9uc744ub9e4ubaa9ub2e4ub9e4
+import io.reactivex.Observable
 
 class BatteryOptActivityXX : XXBaseActivity() {
     private var mdDisposable: Disposable? = null
@@ -32,7 +32,7 @@ class BatteryOptActivityXX : XXBaseActivity() {
 
     // Four one-second ticks, then on to the finish screen
     private fun startTest(){
-        mdDisposable = ubaa9ub2e4ub9e4ub2e4ubaa9uc744ub9e4ubaa9ub2e4ub9e4.intervalRange(0, 4L, 1L, 1L, TimeUnit.SECONDS)
+        mdDisposable = Observable.intervalRange(0, 4L, 1L, 1L, TimeUnit.SECONDS)
             .observeOn(mainThread())
             .doOnNext {
             }
@@ -69,7 +69,7 @@ class BatteryOptActivityXX : XXBaseActivity() {
         // The count-up lasts 4000 ms, the same four seconds as the ticks in startTest, so 100%
         // shows as the finish screen opens.
         tv_battery.duration = 4000
-        tv_battery.animateNumber("0", "100")
+        tv_battery.setNumberString("0", "100")
         tv_battery.setPostfixString("%")
         startTest()
     }

@@ -16,7 +16,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers.mainThread
 import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.activity_clear_opt_x_x.*
 import org.jetbrains.anko.startActivity
-import ubaa9ub2e4ub9e4uc744uc744ub9e4.ubaa9ub9e4ubaa9ubaa9ub9e4ubaa9ubaa9ubaa9.ubaa9ub2e4ub9e4ub2e4ubaa9uc744ub9e4ubaa9ub2e4ub9e4
+import io.reactivex.Observable
 
 class ClearOptActivityXX : XXBaseActivity() {
     private var mdDisposable: Disposable? = null
@@ -56,7 +56,7 @@ class ClearOptActivityXX : XXBaseActivity() {
         progressbar_1.visibility = View.VISIBLE
         progressbar_2.visibility = View.VISIBLE
         progressbar_3.visibility = View.VISIBLE
-        mdDisposable = ubaa9ub2e4ub9e4ub2e4ubaa9uc744ub9e4ubaa9ub2e4ub9e4.intervalRange(0, 6L, 1L, 1L, TimeUnit.SECONDS)
+        mdDisposable = Observable.intervalRange(0, 6L, 1L, 1L, TimeUnit.SECONDS)
             .observeOn(mainThread())
             .doOnNext {
                 // Ticks 1 and 3 finish the first two rows; the third row finishes only on
@@ -124,7 +124,7 @@ class ClearOptActivityXX : XXBaseActivity() {
             isChangeScore = false
         }
         tv_opt_score.duration = 1500
-        tv_opt_score.animateNumber("1", score.toString())
+        tv_opt_score.setNumberString("1", score.toString())
         startTest()
     }
 

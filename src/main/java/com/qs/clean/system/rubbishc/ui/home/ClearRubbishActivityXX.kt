@@ -5,13 +5,13 @@ import android.animation.ValueAnimator
 import android.os.Bundle
 import android.view.View
 import com.qs.clean.system.rubbishc.dialog.ClearDialog
-import com.qs.clean.system.rubbishc.helper.ActionHelper
+import com.qs.clean.system.rubbishc.helper.ActivityHelper
 import com.qs.clean.system.rubbishc.ui.base.XXBaseActivity
 import com.qs.clean.system.rubbishc.util.MmkvUtil
 import com.qs.clean.system.rubbishc.util.RxUtils
 import com.qs.clean.system.rubbishc.util.SizeUtils
 import com.qs.clean.system.rubbishc.util.StatusBarUtil
-import com.qs.clean.system.rubbishc.util.XXAC
+import com.qs.clean.system.rubbishc.config.XXAC
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -71,7 +71,7 @@ class ClearRubbishActivityXX : XXBaseActivity() {
             .doOnComplete({
                 // Clears the stored total only after every row has slid out, just before the
                 // finish screen opens.
-                XXAC.getInstance().size = 0.0
+                XXAC.getInstance().rubbishSize = 0.0
                 toFinish()
             })
             .subscribe()
@@ -99,26 +99,26 @@ class ClearRubbishActivityXX : XXBaseActivity() {
                         // The counts step through 1, 3, 6 and 8 times subbish_size and end on the
                         // full total. With a total of 50, subbish_size is 5.0 and the display runs
                         // 0→5→15→30→40→50.
-                        tv_rubbish_size.setNumberRange(subbish_size.toString(), (subbish_size * 3).toString());
+                        tv_rubbish_size.setNumberString(subbish_size.toString(), (subbish_size * 3).toString());
                         tv_rubbish_size.setPostfixString("MB")
                     }
                     3L -> {
                         tv_rubbish_size.setDuration(1600)
-                        tv_rubbish_size.setNumberRange((subbish_size * 3).toString(), (subbish_size * 6).toString());
+                        tv_rubbish_size.setNumberString((subbish_size * 3).toString(), (subbish_size * 6).toString());
                         tv_rubbish_size.setPostfixString("MB")
                     }
                     5L -> {
                         iv_progress_complate_3.visibility = View.VISIBLE
                         progressbar_3.visibility = View.GONE
                         tv_rubbish_size.setDuration(1600)
-                        tv_rubbish_size.setNumberRange((subbish_size * 6).toString(), (subbish_size * 8).toString());
+                        tv_rubbish_size.setNumberString((subbish_size * 6).toString(), (subbish_size * 8).toString());
                         tv_rubbish_size.setPostfixString("MB")
                     }
                     7L -> {
                         iv_progress_complate_4.visibility = View.VISIBLE
                         progressbar_4.visibility = View.GONE
                         tv_rubbish_size.setDuration(1600)
-                        tv_rubbish_size.setNumberRange((subbish_size * 8).toString(), XXAC.getInstance().size.toString());
+                        tv_rubbish_size.setNumberString((subbish_size * 8).toString(), XXAC.getInstance().rubbishSize.toString());
                         tv_rubbish_size.setPostfixString("MB")
                     }
                 }
@@ -159,7 +159,7 @@ class ClearRubbishActivityXX : XXBaseActivity() {
                 if (tv_stop.text.toString() == "停止") {
                     onBackPressed()
                 } else if (tv_stop.text.toString() == "放心清理") {
-                    ActionHelper.perform(this@ClearRubbishActivityXX) {
+                    ActivityHelper.runWithAd(this@ClearRubbishActivityXX) {
                         val agreeCleanDialog = ClearDialog(
                             this@ClearRubbishActivityXX,
                             tv_rubbish_size.text.toString()
@@ -183,7 +183,7 @@ class ClearRubbishActivityXX : XXBaseActivity() {
             }
         })
         var size =
-            XXAC.getInstance().size / 10
+            XXAC.getInstance().rubbishSize / 10
         size = String.format(Locale.US, "%.2f", size).toDouble()
 
         subbish_size = size;
@@ -191,7 +191,7 @@ class ClearRubbishActivityXX : XXBaseActivity() {
         tv_rubbish_size.setDuration(1600)
         // This first 1600 ms count ends at about the same time as startTest's tick 1 (800 + 800
         // ms), which starts the next count.
-        tv_rubbish_size.setNumberRange("0.00", subbish_size.toString());
+        tv_rubbish_size.setNumberString("0.00", subbish_size.toString());
         tv_rubbish_size.setPostfixString("MB")
         startTest()
     }

@@ -6,7 +6,8 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import com.app.core.lib.ext.helper.ActivityHelper
+import com.qs.clean.system.rubbishc.helper.ActivityHelper
+import com.qs.clean.system.rubbishc.ui.clean.InstallPkgActivityFF
 import com.qs.clean.system.rubbishc.R
 import com.qs.clean.system.rubbishc.ui.base.XXBaseActivity
 import com.qs.clean.system.rubbishc.util.RxUtils
@@ -70,13 +71,13 @@ class FinishActivityXX : XXBaseActivity() {
         RxUtils.doubleClick(findViewById<LinearLayout>(R.id.ll_sdql), object : RxUtils.OnEvent {
             override fun onEventClick() {
                 // 深度清理
-                ActivityHelper.requestPermissions(
+                ActivityHelper.runWithPermissions(
                     this@FinishActivityXX, *ActivityHelper.getPermissions()
                 ) {
                     // The launch sits inside the requestPermissions callback and then inside
                     // runWithAd, so it happens only when both helpers call back.
                     ActivityHelper.runWithAd(this@FinishActivityXX, {
-                        this@FinishActivityXX.startActivity<DeepClearActivityXX>()
+                        this@FinishActivityXX.startActivity<InstallPkgActivityFF>()
                         // Only this entry finishes the screen after launching, so Back from the
                         // deep clean screen does not return here. The two entries below keep this
                         // screen on the stack.
@@ -88,7 +89,7 @@ class FinishActivityXX : XXBaseActivity() {
 
         RxUtils.doubleClick(findViewById<LinearLayout>(R.id.ll_dspzq), object : RxUtils.OnEvent {
             override fun onEventClick() {
-                ActivityHelper.requestPermissions(
+                ActivityHelper.runWithPermissions(
                     this@FinishActivityXX, *ActivityHelper.getPermissions()
                 ) {
                     ActivityHelper.runWithAd(this@FinishActivityXX, {
@@ -105,7 +106,7 @@ class FinishActivityXX : XXBaseActivity() {
 
         RxUtils.doubleClick(findViewById<LinearLayout>(R.id.ll_tpzq), object : RxUtils.OnEvent {
             override fun onEventClick() {
-                ActivityHelper.requestPermissions(
+                ActivityHelper.runWithPermissions(
                     this@FinishActivityXX, *ActivityHelper.getPermissions()
                 ) {
                     ActivityHelper.runWithAd(this@FinishActivityXX, {

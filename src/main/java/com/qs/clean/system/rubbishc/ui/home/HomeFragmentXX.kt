@@ -6,26 +6,27 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import app.core.common.common.common.common.common.XXAC
-import app.core.common.common.common.helper.ActivityHelper
+import com.qs.clean.system.rubbishc.config.XXAC
+import com.qs.clean.system.rubbishc.helper.ActivityHelper
 import com.qs.clean.system.rubbishc.R
-import com.qs.clean.system.rubbishc.bean.XXBatteryChangeEvent
+import com.qs.clean.system.rubbishc.ui.clean.InstallPkgActivityFF
+import com.qs.clean.system.rubbishc.ui.multifun.battery.XXBatteryChangeEvent
 import com.qs.clean.system.rubbishc.ui.base.XXBaseFragment
 import com.qs.clean.system.rubbishc.ui.mine.ProtectActivityXX
 import com.qs.clean.system.rubbishc.util.MmkvUtil
 import com.qs.clean.system.rubbishc.util.RxUtils
 import com.qs.clean.system.rubbishc.util.StatusBarUtil
 import com.qs.clean.system.rubbishc.util.ToastUtils
-import com.qs.clean.system.rubbishc.vm.BatteryViewModel
+import com.qs.clean.system.rubbishc.ui.multifun.battery.XXBatteryViewModel
 import kotlin.random.Random
-import support.common.Launcher
+import kotlinx.coroutines.Job
 
 /**
  * Home screen fragment. Each entry opens an activity for a result, and the home figures are
  * reloaded when that activity returns.
  */
 class HomeFragmentXX : XXBaseFragment() {
-    var launch1: Launcher? = null
+    var launch1: Job? = null
     var percent = -1
     override fun setLayoutResId(): Int = 2131427528
 
@@ -41,15 +42,15 @@ class HomeFragmentXX : XXBaseFragment() {
         // becomes "353.46", which is stored as 353.46.
         val format =
                 String.format("%.2f", 270 + Random.nextDouble(160.0))
-        XXAC.getInstance().batteryLevel = format.toDouble()
+        XXAC.getInstance().rubbishSize = format.toDouble()
         // nextInt(25) yields 0..24, so the target is 35..59.
-        XXAC.getInstance().speedTarget = 35 + Random.nextInt(25)
+        XXAC.getInstance().occupiedPercent = 35 + Random.nextInt(25)
         // Clearing speed_time lets the first speed-up click pass the ten-minute check and keep the
         // target drawn above.
         MmkvUtil.set("speed_time", 0L)
         val viewModelProvider = ViewModelProviders.of(this)
         val batteryViewModel =
-                viewModelProvider[BatteryViewModel::class.java]
+                viewModelProvider[XXBatteryViewModel::class.java]
         // Tied to this fragment's lifecycle, so percent and its label change only while it is
         // active.
         batteryViewModel.batteryChangeEventMutableLiveData
@@ -63,7 +64,7 @@ class HomeFragmentXX : XXBaseFragment() {
         RxUtils.doubleClick(view!!.findViewById<ImageView>(R.id.iv_lijql), object : RxUtils.OnEvent {
             override fun onEventClick() {
                 ActivityHelper.runWithPermissions(requireActivity()) {
-                    ActivityHelper.runChecked(requireActivity()) {
+                    ActivityHelper.runWithAd(requireActivity()) {
                         // Request code 999 makes onActivityResult reload and refresh the score,
                         // rubbish size and occupied percent.
                         startActivityForResult(Intent(requireActivity(), ClearOptActivityXX::class.java),999)
@@ -84,7 +85,7 @@ class HomeFragmentXX : XXBaseFragment() {
         RxUtils.doubleClick(view!!.findViewById<TextView>(R.id.rl_rubbish), object : RxUtils.OnEvent {
             override fun onEventClick() {
                 ActivityHelper.runWithPermissions(requireActivity()) {
-                    ActivityHelper.runChecked(requireActivity()) {
+                    ActivityHelper.runWithAd(requireActivity()) {
                         // A size of zero or below shows a toast instead of opening the clean
                         // screen.
                         if (XXAC.getInstance().rubbishSize <= 0) ToastUtils.showLong("暂无垃圾可清理") else
@@ -97,14 +98,14 @@ class HomeFragmentXX : XXBaseFragment() {
         RxUtils.doubleClick(view!!.findViewById<TextView>(R.id.rl_speedup), object : RxUtils.OnEvent {
             override fun onEventClick() {
                 ActivityHelper.runWithPermissions(requireActivity()) {
-                    ActivityHelper.runChecked(requireActivity()) {
+                    ActivityHelper.runWithAd(requireActivity()) {
                         // Speed-up opens only once more than 600,000 ms (10 minutes) have passed
                         // since speed_time.
                         if (System.currentTimeMillis() - MmkvUtil.getLong("speed_time") > 10 * 60 * 1000) {
                             // A positive speed_time means an earlier run was recorded, so a fresh
                             // 35..59 target is drawn.
                             if (MmkvUtil.getLong("speed_time") > 0) {
-                                XXAC.getInstance().speedTarget = Random.nextInt(25) + 35
+                                XXAC.getInstance().occupiedPercent = Random.nextInt(25) + 35
                             }
                             startActivityForResult(Intent(requireActivity(), PhoneSpeedActivityXX::class.java),999)
                         } else {
@@ -118,7 +119,7 @@ class HomeFragmentXX : XXBaseFragment() {
         RxUtils.doubleClick(view!!.findViewById<TextView>(R.id.rl_dcxf), object : RxUtils.OnEvent {
             override fun onEventClick() {
                 ActivityHelper.runWithPermissions(requireActivity()) {
-                    ActivityHelper.runChecked(requireActivity()) {
+                    ActivityHelper.runWithAd(requireActivity()) {
                         startActivityForResult(Intent(requireActivity(), BatteryOptActivityXX::class.java),999)
                     }
                 }
@@ -128,10 +129,10 @@ class HomeFragmentXX : XXBaseFragment() {
         RxUtils.doubleClick(view!!.findViewById<TextView>(R.id.rl_sdql), object : RxUtils.OnEvent {
             override fun onEventClick() {
                 // This entry asks for the permission list before the usual checks.
-                ActivityHelper.requestPermissions(requireActivity(), *ActivityHelper.getPermissionList()) {
+                ActivityHelper.runWithPermissions(requireActivity(), *ActivityHelper.getPermissions()) {
                     ActivityHelper.runWithPermissions(requireActivity()) {
-                        ActivityHelper.runChecked(requireActivity()) {
-                            startActivityForResult(Intent(requireActivity(), DeepClearActivityXX::class.java),999)
+                        ActivityHelper.runWithAd(requireActivity()) {
+                            startActivityForResult(Intent(requireActivity(), InstallPkgActivityFF::class.java),999)
                         }
                     }
                 }

@@ -2,7 +2,7 @@ package com.qs.clean.system.rubbishc.ui.home
 
 import android.os.Bundle
 import android.view.View
-import com.cleaner.core.data.local.state.XXAC
+import com.qs.clean.system.rubbishc.config.XXAC
 import com.qs.clean.system.rubbishc.R
 import com.qs.clean.system.rubbishc.ui.base.XXBaseActivity
 import com.qs.clean.system.rubbishc.util.MmkvUtil
@@ -36,7 +36,7 @@ class PhoneSpeedActivityXX : XXBaseActivity() {
                 tv_stop.visibility = View.GONE
                 // Reports time reduced by the random speedup, so the drop is 3 to 11.
                 XXAC.getInstance().report(
-                    XXAC.getInstance().time - speedup
+                    XXAC.getInstance().occupiedPercent - speedup
                 )
                 // Stores the completion time in epoch milliseconds under "speed_time".
                 MmkvUtil.set("speed_time", System.currentTimeMillis())
@@ -71,7 +71,7 @@ class PhoneSpeedActivityXX : XXBaseActivity() {
         // nextInt(9) gives 0..8, so speedup is 3..11.
         speedup = Random.nextInt(9) + 3
         tv_speedup.setDuration(4000.toLong())
-        tv_speedup.animateNumber("0", "100")
+        tv_speedup.setNumberString("0", "100")
         tv_speedup.setPostfixString("%")
         startTest()
     }

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.KeyEvent
 import com.bumptech.glide.Glide
-import com.cleaner.core.data.local.state.XXAC
+import com.qs.clean.system.rubbishc.config.XXAC
 import com.qs.clean.system.rubbishc.R
 import com.qs.clean.system.rubbishc.ui.base.XXBaseActivity
 import com.qs.clean.system.rubbishc.util.StatusBarUtil
@@ -20,7 +20,7 @@ class WeChatAnimActivityXX : XXBaseActivity() {
 
         natv.setDuration(3000)
         // Counts down from the stored count to 0 over three seconds.
-        natv.animateNumber(XXAC.getInstance().count.toString(), "0")
+        natv.setNumberString(XXAC.getInstance().count.toString(), "0")
         natv.setOnEndLisenter {
 
             // The end callback can fire while the screen is already closing. The finish screen is

@@ -21,7 +21,7 @@ import com.qs.clean.system.rubbishc.util.DataCleanManager
 import com.qs.clean.system.rubbishc.util.SPUtils
 import com.qs.clean.system.rubbishc.view.NumberAnimTextView
 import com.umeng.analytics.MobclickAgent
-import app.common.ui.widget.view.dialog.FeedbackRepository
+import com.qs.clean.system.rubbishc.dialog.ClearDialog
 import java.util.Date
 import org.greenrobot.eventbus.EventBus
 
@@ -73,8 +73,8 @@ class WeChatClearActivityXX : XXBaseActivity() {
                 findViewById<TextView>(R.id.tv_cache_3).text = DataCleanManager.getFormatSize(file.toDouble())
                 findViewById<TextView>(R.id.tv_cache_4).text = DataCleanManager.getFormatSize(expression.toDouble())
                 val message = DataCleanManager.getFormatSize((wecharSize+total+file+expression).toDouble())
-                var dialog = FeedbackRepository(this@WeChatClearActivityXX,message)
-                dialog.setCallback(object :FeedbackRepository.Callback{
+                var dialog = ClearDialog(this@WeChatClearActivityXX,message)
+                dialog.setCallback(object :ClearDialog.Callback{
                     override fun onCancel() {
                         finish()
                     }

@@ -94,12 +94,12 @@ class ProtectActivityXX : XXBaseActivity() {
         // The switch starts from the stored protected flag. Each toggle writes straight back to
         // XXAC, and only after the login check passes.
         ivCheck.isSelected = XXAC.getInstance().protected
-        ActivityHelper.onViewClick(ivCheck) {
-            ActivityHelper.runWhenLoggedIn(this) {
+        RxUtils.doubleClick(ivCheck, object : RxUtils.OnEvent { override fun onEventClick() {
+            ActivityHelper.runWithAd(this@ProtectActivityXX) {
                 ivCheck.isSelected = !ivCheck.isSelected
                 XXAC.getInstance().protected=ivCheck.isSelected
             }
-        }
+        } })
 
 
         var rl_update = findViewById<RelativeLayout>(R.id.rl_update1)
@@ -108,7 +108,7 @@ class ProtectActivityXX : XXBaseActivity() {
                 // This event is recorded before the login check, so it counts taps even when the
                 // user is not logged in. The other rows record their events inside the check.
                 MobclickAgent.onEvent(this@ProtectActivityXX, "jcgx")
-                ActivityHelper.runWhenLoggedIn(this@ProtectActivityXX) {
+                ActivityHelper.runWithAd(this@ProtectActivityXX) {
 
                     var request = XXUpdateRequest()
                     request.appSource = "xtljqlds"
@@ -121,12 +121,12 @@ class ProtectActivityXX : XXBaseActivity() {
                     launch1 = CoroutineScope(Dispatchers.Main).launch {
                         try {
                             val response =
-                                XXRetrofitClient(2).getService().getUpdate(request)
+                                XXRetrofitClient(2).service.getUpdate(request)
                             // Only code 200 with non-null data goes on. A non-200 code, null data,
                             // an empty configValue, a status other than 1, or a thrown exception
                             // all show the same "already latest" toast.
                             if (response.code == 200 && response.data != null) {
-                                val versionInfoBean = response.data
+                                val versionInfoBean = response.data!!
                                 val resultString = versionInfoBean.configValue
                                 if (resultString != null && resultString.isNotEmpty()) {
                                     val versionSwitch = versionInfoBean.status
@@ -191,7 +191,7 @@ class ProtectActivityXX : XXBaseActivity() {
         var rl_xieyi = findViewById<RelativeLayout>(R.id.rl_invite1)
         RxUtils.doubleClick(rl_xieyi, object : RxUtils.OnEvent {
             override fun onEventClick() {
-                ActivityHelper.runWhenLoggedIn(this@ProtectActivityXX) {
+                ActivityHelper.runWithAd(this@ProtectActivityXX) {
                     MobclickAgent.onEvent(this@ProtectActivityXX, "yhxy")
                     WebJHelper.showWeb1(
                         this@ProtectActivityXX,
@@ -205,7 +205,7 @@ class ProtectActivityXX : XXBaseActivity() {
         var rl_gywm = findViewById<RelativeLayout>(R.id.rl_gywm)
         RxUtils.doubleClick(rl_gywm, object : RxUtils.OnEvent {
             override fun onEventClick() {
-                ActivityHelper.runWhenLoggedIn(this@ProtectActivityXX) {
+                ActivityHelper.runWithAd(this@ProtectActivityXX) {
                     MobclickAgent.onEvent(this@ProtectActivityXX, "gywm")
                     startActivity(
                         Intent(
@@ -221,7 +221,7 @@ class ProtectActivityXX : XXBaseActivity() {
         RxUtils.doubleClick(rl_yjfk, object : RxUtils.OnEvent {
             override fun onEventClick() {
 
-                ActivityHelper.runWhenLoggedIn(this@ProtectActivityXX) {
+                ActivityHelper.runWithAd(this@ProtectActivityXX) {
                     MobclickAgent.onEvent(this@ProtectActivityXX, "yjfk")
                     startActivity(
                         Intent(
@@ -236,7 +236,7 @@ class ProtectActivityXX : XXBaseActivity() {
         var rl_ys = findViewById<RelativeLayout>(R.id.rl_ys)
         RxUtils.doubleClick(rl_ys, object : RxUtils.OnEvent {
             override fun onEventClick() {
-                ActivityHelper.runWhenLoggedIn(this@ProtectActivityXX) {
+                ActivityHelper.runWithAd(this@ProtectActivityXX) {
 
                     MobclickAgent.onEvent(this@ProtectActivityXX, "ysxy")
                     WebJHelper.showWeb1(
@@ -252,7 +252,7 @@ class ProtectActivityXX : XXBaseActivity() {
         var rl_account_unregist = findViewById<RelativeLayout>(R.id.rl_account_unregist)
         RxUtils.doubleClick(rl_account_unregist, object : RxUtils.OnEvent {
             override fun onEventClick() {
-                ActivityHelper.runWhenLoggedIn(this@ProtectActivityXX) {
+                ActivityHelper.runWithAd(this@ProtectActivityXX) {
 
                     MobclickAgent.onEvent(this@ProtectActivityXX, "zhzx")
                     // The dialog is built once and reused. The agree listener is set again on each
@@ -279,7 +279,7 @@ class ProtectActivityXX : XXBaseActivity() {
         var rl_sdk = findViewById<RelativeLayout>(R.id.rl_sdk)
         RxUtils.doubleClick(rl_sdk, object : RxUtils.OnEvent {
             override fun onEventClick() {
-                ActivityHelper.runWhenLoggedIn(this@ProtectActivityXX) {
+                ActivityHelper.runWithAd(this@ProtectActivityXX) {
                     WebJHelper.showWeb1(
                         this@ProtectActivityXX,
                         "sdk_list_agreement",
@@ -292,7 +292,7 @@ class ProtectActivityXX : XXBaseActivity() {
         var rl_detailed = findViewById<RelativeLayout>(R.id.rl_detailed)
         RxUtils.doubleClick(rl_detailed, object : RxUtils.OnEvent {
             override fun onEventClick() {
-                ActivityHelper.runWhenLoggedIn(this@ProtectActivityXX) {
+                ActivityHelper.runWithAd(this@ProtectActivityXX) {
                     WebJHelper.showWeb1(
                         this@ProtectActivityXX,
                         "detailed_list_agreement",
@@ -305,7 +305,7 @@ class ProtectActivityXX : XXBaseActivity() {
         var rl_delete_user=findViewById<RelativeLayout>(R.id.rl_delete_user)
         RxUtils.doubleClick(rl_delete_user, object : RxUtils.OnEvent {
             override fun onEventClick() {
-                ActivityHelper.runWhenLoggedIn(this@ProtectActivityXX) {
+                ActivityHelper.runWithAd(this@ProtectActivityXX) {
                     MobclickAgent.onEvent(this@ProtectActivityXX, "cxxy")
                     // Built once and reused. The sure listener is set again on each click.
                     if (deleteUserDialog == null) {

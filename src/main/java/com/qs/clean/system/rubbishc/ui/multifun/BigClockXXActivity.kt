@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.qs.clean.system.rubbishc.R
 import com.qs.clean.system.rubbishc.util.ActivityUtil
 
-import statusbar.immersion.ext.Context2
+import com.qs.clean.system.rubbishc.util.StatusBarUtil
 
 class BigClockXXActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -38,10 +38,7 @@ class BigClockXXActivity : AppCompatActivity() {
     }
 
     open fun initView(savedInstanceState: Bundle?) {
-        val context2 = Context2.of(this)
-        context2.setFullScreen(true)
-        context2.setColor(2131034159)
-        context2.applyStatusBar()
+        StatusBarUtil.fullScreen(this, resources.getColor(2131034159))
 
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
 

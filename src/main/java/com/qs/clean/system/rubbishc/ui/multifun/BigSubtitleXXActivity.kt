@@ -12,7 +12,7 @@ import com.qs.clean.system.rubbishc.util.ActivityUtil
 import com.qs.clean.system.rubbishc.util.RxUtils
 import com.qs.clean.system.rubbishc.util.SizeUtils
 
-import widgets.ext.ext.textColor
+import org.jetbrains.anko.textColor
 
 class BigSubtitleXXActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -12,7 +12,7 @@ import com.qs.clean.system.rubbishc.util.StatusBarUtil
 
 import kotlin.Pair
 
-import launch.FeedbackRepository.FeedbackRepository.Context2.FeedbackRepository
+import org.jetbrains.anko.internals.AnkoInternals
 
 /**
  * Tool launcher screen. Each tappable view below starts one activity through requireActivity(),
@@ -40,7 +40,7 @@ class MultifunFragmentXX : XXBaseFragment() {
             override fun onEventClick() {
                 // The empty Pair array means the target activity starts with no extras. Every
                 // launcher in this method does the same, so add pairs here to pass arguments.
-                FeedbackRepository.startActivity(
+                AnkoInternals.internalStartActivity(
                     requireActivity(), NoteListActivityXX::class.java, arrayOf<Pair<String, Any?>>()
                 )
             }
@@ -48,7 +48,7 @@ class MultifunFragmentXX : XXBaseFragment() {
 
         RxUtils.doubleClick(view!!.findViewById<ImageView>(R.id.iv_compass), object : RxUtils.OnEvent {
             override fun onEventClick() {
-                FeedbackRepository.startActivity(
+                AnkoInternals.internalStartActivity(
                     requireActivity(), CompassActivityXX::class.java, arrayOf<Pair<String, Any?>>()
                 )
             }
@@ -56,7 +56,7 @@ class MultifunFragmentXX : XXBaseFragment() {
 
         RxUtils.doubleClick(view!!.findViewById<ImageView>(R.id.iv_ruler), object : RxUtils.OnEvent {
             override fun onEventClick() {
-                FeedbackRepository.startActivity(
+                AnkoInternals.internalStartActivity(
                     requireActivity(), RulerActivityXX::class.java, arrayOf<Pair<String, Any?>>()
                 )
             }
@@ -64,7 +64,7 @@ class MultifunFragmentXX : XXBaseFragment() {
 
         RxUtils.doubleClick(view!!.findViewById<LinearLayout>(R.id.ll_battery), object : RxUtils.OnEvent {
             override fun onEventClick() {
-                FeedbackRepository.startActivity(
+                AnkoInternals.internalStartActivity(
                     requireActivity(), BatteryActivityXX::class.java, arrayOf<Pair<String, Any?>>()
                 )
             }
@@ -72,7 +72,7 @@ class MultifunFragmentXX : XXBaseFragment() {
 
         RxUtils.doubleClick(view!!.findViewById<LinearLayout>(R.id.ll_phone_state), object : RxUtils.OnEvent {
             override fun onEventClick() {
-                FeedbackRepository.startActivity(
+                AnkoInternals.internalStartActivity(
                     requireActivity(), PhoneStateActivityXX::class.java, arrayOf<Pair<String, Any?>>()
                 )
             }
@@ -80,7 +80,7 @@ class MultifunFragmentXX : XXBaseFragment() {
 
         RxUtils.doubleClick(view!!.findViewById<LinearLayout>(R.id.ll_dpsz), object : RxUtils.OnEvent {
             override fun onEventClick() {
-                FeedbackRepository.startActivity(
+                AnkoInternals.internalStartActivity(
                     requireActivity(), BigClockXXActivity::class.java, arrayOf<Pair<String, Any?>>()
                 )
             }
@@ -88,7 +88,7 @@ class MultifunFragmentXX : XXBaseFragment() {
 
         RxUtils.doubleClick(view!!.findViewById<LinearLayout>(R.id.ll_dpzm), object : RxUtils.OnEvent {
             override fun onEventClick() {
-                FeedbackRepository.startActivity(
+                AnkoInternals.internalStartActivity(
                     requireActivity(), BigSubtitleXXActivity::class.java, arrayOf<Pair<String, Any?>>()
                 )
             }

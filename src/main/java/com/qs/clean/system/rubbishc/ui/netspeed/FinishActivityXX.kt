@@ -14,7 +14,7 @@ import com.qs.clean.system.rubbishc.util.StatusBarUtil
 
 import kotlinx.android.synthetic.main.activity_finish_xx.*
 
-import netspeed.source.config.core.base.common.XXSourceConfig
+import speedtest.lib.core.net.speed.config.XXSourceConfig
 
 class FinishActivityXX : XXBaseActivity() {
     var cSFinishAdapter: XXFinishAdapter? = null

@@ -16,9 +16,9 @@ import com.qs.clean.system.rubbishc.view.NumberAnimTextView
 import com.qs.clean.system.rubbishc.view.SpeedTestView
 import com.umeng.analytics.MobclickAgent
 import java.util.Date
-import common.core.app.module.feature.config.XXSourceConfig
-import common.core.app.module.feature.speed.Emitter
-import common.core.app.module.feature.speed.LongHandler
+import speedtest.lib.core.net.speed.config.XXSourceConfig
+import speedtest.lib.core.net.speed.util.LongHandler
+import speedtest.lib.core.net.speed.util.XXSizeUtils
 
 /**
  * Speed test screen. Back is swallowed, so the screen only closes when a result page is opened.
@@ -56,15 +56,15 @@ class NetSpeedActivityXX : XXBaseActivity() {
             return
         }
 
-        find<NumberAnimTextView>(R.id.tv_nds).animateRange("10", "20")
+        find<NumberAnimTextView>(R.id.tv_nds).setNumberString("10", "20")
         find<NumberAnimTextView>(R.id.tv_nds).setDuration(2000)
-        find<NumberAnimTextView>(R.id.tv_up_speed).animateRange("0.01", "5.00")
+        find<NumberAnimTextView>(R.id.tv_up_speed).setNumberString("0.01", "5.00")
         find<NumberAnimTextView>(R.id.tv_up_speed).setDuration(2000)
-        find<NumberAnimTextView>(R.id.tv_down_speed).animateRange("100", "150")
+        find<NumberAnimTextView>(R.id.tv_down_speed).setNumberString("100", "150")
         find<NumberAnimTextView>(R.id.tv_down_speed).setDuration(2000)
 
         mSLSpeedViewModel = ViewModelProviders.of(this).get(XXSpeedViewModel::class.java)
-        mSLSpeedViewModel.load()
+        mSLSpeedViewModel.start()
 
         mSLSpeedInfo = XXSpeedInfo()
 
@@ -88,16 +88,16 @@ class NetSpeedActivityXX : XXBaseActivity() {
                     }
                 } else if (type == 5) {
                     // live speed sample
-                    val data = Emitter.create(`val`)
-                    find<TextView>(R.id.tv_speed).setText(Emitter.format(data.value))
-                    find<NumberAnimTextView>(R.id.tv_up_speed).setText("" + Emitter.format(data.value))
+                    val data = XXSizeUtils.formatKbSize(`val`)
+                    find<TextView>(R.id.tv_speed).setText(XXSizeUtils.formatDouble(data.value))
+                    find<NumberAnimTextView>(R.id.tv_up_speed).setText("" + XXSizeUtils.formatDouble(data.value))
                     find<SpeedTestView>(R.id.speedTestView).setCreditValue(`val`)
 
                     // Keeps the highest raw sample seen during this run.
                     if (`val` > mSLSpeedInfo.getMaxSpeed()) {
                         mSLSpeedInfo.setMaxSpeed(`val`)
                     }
-                    XXSourceConfig.getInstance().setSpeed(Emitter.format(data.value).toFloat())
+                    XXSourceConfig.getInstance().setSpeed(XXSizeUtils.formatDouble(data.value).toFloat())
                 } else if (type == 6) {
                     // test finished
                     val random =  (100 + 100 * Math.random()).toInt()

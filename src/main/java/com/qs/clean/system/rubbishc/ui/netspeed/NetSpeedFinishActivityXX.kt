@@ -9,7 +9,6 @@ import com.qs.clean.system.rubbishc.ui.base.XXBaseActivity
 import com.qs.clean.system.rubbishc.util.StatusBarUtil
 import com.qs.clean.system.rubbishc.view.NumberAnimTextView
 import java.io.Serializable
-import common.bar.app.Context2
 
 class NetSpeedFinishActivityXX : XXBaseActivity() {
     override fun setLayoutId()=R.layout.xx_a_net_speed_finish
@@ -35,9 +34,7 @@ class NetSpeedFinishActivityXX : XXBaseActivity() {
     }
     override fun initView(savedInstanceState: Bundle?) {
         StatusBarUtil.setPaddingSmart(this, find<RelativeLayout>(R.id.rl_main_top))
-        val create = Context2.create(this)
-        create.setFlag(false)
-        create.start()
+        StatusBarUtil.darkMode(this, false)
         // The key has to match the sender's spelling exactly.
         reStart(intent.getSerializableExtra("netspeetbean"))
         find<ImageView>(R.id.iv_back).setOnClickListener {

@@ -15,8 +15,8 @@ import com.qs.clean.system.rubbishc.util.ToastUtils
 import com.qs.clean.system.rubbishc.util.isInternetAvailable
 import kotlinx.android.synthetic.main.fragment_netspeed_xx.*
 import org.jetbrains.anko.support.v4.startActivity
-import speedtest.lib.core.net.speed.config.Emitter
-import speedtest.lib.core.net.speed.source.runOnActivity
+import speedtest.lib.core.net.speed.config.XXSourceConfig
+import com.qs.clean.system.rubbishc.helper.ActivityHelper
 import speedtest.lib.core.net.speed.util.LongHandler
 import speedtest.lib.core.net.speed.util.XXSizeUtils
 import java.util.Date
@@ -32,7 +32,7 @@ class NetSpeedFragmentXX : XXBaseFragment() {
      * against.
      */
     fun reStart() {
-        tv_wifi_name.text = Emitter.getInstance().wifiName
+        tv_wifi_name.text = XXSourceConfig.getInstance().wifiName
         tv_speed.text = "0"
         tv_down_speed.text = "0"
         tv_up_speed.text = "0"
@@ -41,19 +41,19 @@ class NetSpeedFragmentXX : XXBaseFragment() {
     }
 
     fun startSpeed() {
-        tv_nds.setAnimRange("10", "20")
+        tv_nds.setNumberString("10", "20")
         // 1000 * 2 gives a 2000 ms animation.
         tv_nds.duration = 1000 * 2.toLong()
-        tv_up_speed.setAnimRange("1.00", "20.00")
+        tv_up_speed.setNumberString("1.00", "20.00")
         tv_up_speed.duration = 1000 * 2.toLong()
-        tv_down_speed.setAnimRange("1", "20")
+        tv_down_speed.setNumberString("1", "20")
         tv_down_speed.duration = 1000 * 2.toLong()
         mSLSpeedViewModel = ViewModelProviders.of(this).get(XXSpeedViewModel::class.java)
         mSLSpeedViewModel!!.start()
         // A fresh info object per test, so the maximum speed starts from its initial value each
         // time.
         mSLSpeedInfo = XXSpeedInfo()
-        mSLSpeedViewModel!!.liveData().observe(this, Observer<LongHandler> { aLong ->
+        mSLSpeedViewModel!!.speedData.observe(this, Observer<LongHandler> { aLong ->
             if (aLong != null) {
                 val randomNum = Math.random()
                 val randInt = (1.0 + randomNum * 20.0).toInt()
@@ -80,7 +80,7 @@ class NetSpeedFragmentXX : XXBaseFragment() {
                         if (aLong1 > mSLSpeedInfo!!.getMaxSpeed()) {
                             mSLSpeedInfo!!.setMaxSpeed(aLong1)
                         }
-                        Emitter.getInstance().setSpeed(
+                        XXSourceConfig.getInstance().setSpeed(
                             XXSizeUtils.formatDouble(
                                 sizeEntry.value
                             ).toFloat()
@@ -95,17 +95,16 @@ class NetSpeedFragmentXX : XXBaseFragment() {
                             handler.removeCallbacksAndMessages(null)
                             ToastUtils.showLong("测速完成")
                             val netspeetbean = NetSpeedBeanFF()
-                            netspeetbean.setWifiName(tv_wifi_name.text.toString())
-                            netspeetbean.setDownSpeed(tv_up_speed.text.toString())
-                            netspeetbean.setUpSpeed(tv_down_speed.text.toString())
-                            netspeetbean.setNds(tv_nds.text.toString())
-                            netspeetbean.setDeviceName(DeviceUtils.getModel())
-                            netspeetbean.setCreateTime(
+                            netspeetbean.wifiName = tv_wifi_name.text.toString()
+                            netspeetbean.downSpeed = tv_up_speed.text.toString()
+                            netspeetbean.upSpeed = tv_down_speed.text.toString()
+                            netspeetbean.nds = tv_nds.text.toString()
+                            netspeetbean.deviceName = DeviceUtils.getModel()
+                            netspeetbean.createTime =
                                 DateUtil.dateToStr(
                                     Date(),
                                     "yyyy-MM-dd HH:mm"
                                 )
-                            )
                             NetSpeedHistoryUtilsXX.addNetSpeed(netspeetbean)
                             // Reset the labels before leaving so that on return the screen is idle
                             // and the start check passes again.
@@ -139,7 +138,7 @@ class NetSpeedFragmentXX : XXBaseFragment() {
                 // reads the start text, so clicks during a test are ignored until reStart restores
                 // it.
                 if (tv_start.text == "开始测速") {
-                    runOnActivity(requireActivity()) {
+                    ActivityHelper.runWithAd(requireActivity()) {
                         tv_start.text = "测速中..."
                         startSpeed()
                     }

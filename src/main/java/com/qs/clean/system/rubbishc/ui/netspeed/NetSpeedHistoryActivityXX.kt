@@ -10,8 +10,7 @@ import com.qs.clean.system.rubbishc.R
 import com.qs.clean.system.rubbishc.ui.base.XXBaseActivity
 import com.qs.clean.system.rubbishc.util.RxUtils
 import com.qs.clean.system.rubbishc.util.StatusBarUtil
-import lib.bar.core.Context2
-import lib.ui.core.core.core.dialog.LongHandler
+import com.qs.clean.system.rubbishc.ui.multifun.note.DeleteNoteDialog
 
 class NetSpeedHistoryActivityXX : XXBaseActivity() {
 
@@ -22,17 +21,15 @@ class NetSpeedHistoryActivityXX : XXBaseActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         StatusBarUtil.setPaddingSmart(this, findViewById<LinearLayout>(R.id.rl_main_top))
-        val ph = Context2.newInstance(this)
-        ph.setCancelable(false)
-        ph.show()
+        StatusBarUtil.darkMode(this, false)
 
         findViewById<ImageView>(R.id.iv_back).setOnClickListener {
             finish()
         }
         RxUtils.doubleClick(findViewById<ImageView>(R.id.iv_delete), object : RxUtils.OnEvent {
             override fun onEventClick() {
-                val dialog = LongHandler(this@NetSpeedHistoryActivityXX)
-                dialog.setSureListener(object : LongHandler.OnSureListener {
+                val dialog = DeleteNoteDialog(this@NetSpeedHistoryActivityXX)
+                dialog.setOnSelectButtonListener(object : DeleteNoteDialog.OnSelectButtonListener {
                     override fun sure() {
                         NetSpeedHistoryUtilsXX.removeAll()
                         // Reload after clearing so the empty view appears and the delete icon

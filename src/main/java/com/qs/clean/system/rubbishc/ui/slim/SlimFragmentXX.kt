@@ -15,8 +15,8 @@ import com.qs.clean.system.rubbishc.util.StatusBarUtil
 import java.io.File
 import java.text.DecimalFormat
 
-import support.common.base.core.ui.helper.ActivityHelper
-import starter.ext.intent.launch.ActivityStarter
+import com.qs.clean.system.rubbishc.helper.ActivityHelper
+import org.jetbrains.anko.internals.AnkoInternals
 
 class SlimFragmentXX : XXBaseFragment() {
 
@@ -53,9 +53,9 @@ class SlimFragmentXX : XXBaseFragment() {
         requireView().findViewById<LinearLayout>(R.id.ll_tpql).let {
             RxUtils.doubleClick(it, object : RxUtils.OnEvent {
                 override fun onEventClick() {
-                    ActivityHelper.runWithPermissions(requireActivity(), *ActivityHelper.pages) {
-                        ActivityHelper.runAfterCheck(requireActivity()) {
-                            ActivityStarter.start(requireActivity(), VideoPhotoActivityXX::class.java, arrayOf<Pair<String, Any?>>(Pair("file_type", 2)))
+                    ActivityHelper.runWithPermissions(requireActivity(), *ActivityHelper.getPermissions()) {
+                        ActivityHelper.runWithAd(requireActivity()) {
+                            AnkoInternals.internalStartActivity(requireActivity(), VideoPhotoActivityXX::class.java, arrayOf<Pair<String, Any?>>(Pair("file_type", 2)))
                         }
                     }
                 }
@@ -65,9 +65,9 @@ class SlimFragmentXX : XXBaseFragment() {
         requireView().findViewById<LinearLayout>(R.id.ll_dspql).let {
             RxUtils.doubleClick(it, object : RxUtils.OnEvent {
                 override fun onEventClick() {
-                    ActivityHelper.runWithPermissions(requireActivity(), *ActivityHelper.pages) {
-                        ActivityHelper.runAfterCheck(requireActivity()) {
-                            ActivityStarter.start(requireActivity(), VideoPhotoActivityXX::class.java, arrayOf<Pair<String, Any?>>(Pair("file_type", 3)))
+                    ActivityHelper.runWithPermissions(requireActivity(), *ActivityHelper.getPermissions()) {
+                        ActivityHelper.runWithAd(requireActivity()) {
+                            AnkoInternals.internalStartActivity(requireActivity(), VideoPhotoActivityXX::class.java, arrayOf<Pair<String, Any?>>(Pair("file_type", 3)))
                         }
                     }
                 }
@@ -76,8 +76,8 @@ class SlimFragmentXX : XXBaseFragment() {
         requireView().findViewById<LinearLayout>(R.id.ll_wxzq).let {
             RxUtils.doubleClick(it, object : RxUtils.OnEvent {
                 override fun onEventClick() {
-                    ActivityHelper.runAfterCheck(requireActivity()) {
-                        ActivityStarter.start(requireActivity(), WeChatClearActivityXX::class.java, arrayOf<Pair<String, Any?>>())
+                    ActivityHelper.runWithAd(requireActivity()) {
+                        AnkoInternals.internalStartActivity(requireActivity(), WeChatClearActivityXX::class.java, arrayOf<Pair<String, Any?>>())
 
                     }
                 }

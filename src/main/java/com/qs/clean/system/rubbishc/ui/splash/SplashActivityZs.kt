@@ -23,8 +23,8 @@ import com.qs.clean.system.rubbishc.util.MmkvUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import vendor.app.common.common.common.common.ActivityHelper
-import vendor.image.common.Emitter
+import app.Context2.FeedbackRepository.FeedbackRepository.FeedbackRepository.FeedbackRepository.ActivityHelper
+import com.bumptech.glide.Glide
 
 class SplashActivityZs : XXBaseActivity() {
     var index:Int = 0
@@ -77,8 +77,8 @@ class SplashActivityZs : XXBaseActivity() {
         // leaves the stored values unchanged.
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val apiService = XXRetrofitClient(2).getService()
-                var result: XXApiResult<List<XXAgreementConfig?>?>?
+                val apiService = XXRetrofitClient(2).service
+                var result: XXApiResult<List<XXAgreementConfig>>?
                 try {
                     result = apiService.getAgreementConfig()
                 } catch (e: Exception) {
@@ -116,14 +116,14 @@ class SplashActivityZs : XXBaseActivity() {
         // Runs on every launch, before and regardless of the agreement check.
         getAgreementList()
         //已同意
-        if (ActivityHelper.isAgreed) {
+        if (ActivityHelper.agreementStatus) {
             next()
         } else {
             AgreementDialogXX.showAgreementDialog(this,object: AgreementDialogXX.AgreementCallBack{
                 override fun onAgree() {
                     // The flag is set before initSDK and next(), so SDK setup and the splash flow
                     // only run after consent.
-                    ActivityHelper.isAgreed = true
+                    ActivityHelper.agreementStatus = true
 
 
                     (XXMyApplication.CONTEXT as XXMyApplication).initSDK()
@@ -144,7 +144,7 @@ class SplashActivityZs : XXBaseActivity() {
     fun next(){
             val iv = findViewById<LinearLayout>(R.id.ll_splash_ani)
             iv.visibility = View.VISIBLE
-        Emitter.with(this).load(R.drawable.xx_splash_ani_gif).skipMemoryCache(true).into(
+        Glide.with(this).load(R.drawable.xx_splash_ani_gif).skipMemoryCache(true).into(
                 findViewById<ImageView>(R.id.iv_ani))
             // Defaults to 0 when the launching intent has no "index"; toHome passes it on to
             // MainActivityXX.

@@ -1,0 +1,5 @@
+package com.qs.clean.system.rubbishc.config
+
+object AppFlags {
+    var flag = false
+}

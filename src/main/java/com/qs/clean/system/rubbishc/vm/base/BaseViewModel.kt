@@ -1,0 +1,24 @@
+package com.qs.clean.system.rubbishc.vm.base
+
+import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+
+open class BaseViewModel : ViewModel() {
+
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+
+    /**
+     * Runs the block on the main thread; it is cancelled when the view model is cleared.
+     */
+    fun launch(block: suspend CoroutineScope.() -> Unit): Job = scope.launch(block = block)
+
+    override fun onCleared() {
+        super.onCleared()
+        scope.cancel()
+    }
+}

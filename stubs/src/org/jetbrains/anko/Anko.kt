@@ -1,0 +1,15 @@
+// Stand-in for the part of Anko (org.jetbrains.anko, not served by Maven Central) that the app
+// calls. Own code, written from its callers.
+package org.jetbrains.anko
+
+import android.app.Activity
+import android.content.Context
+import android.widget.TextView
+import org.jetbrains.anko.internals.AnkoInternals
+
+inline fun <reified T : Activity> Context.startActivity(vararg params: Pair<String, Any?>) =
+    AnkoInternals.internalStartActivity(this, T::class.java, params)
+
+var TextView.textColor: Int
+    get() = currentTextColor
+    set(value) = setTextColor(value)
