@@ -7,10 +7,10 @@ import com.qs.clean.system.rubbishc.app.XXMyApplication
 /**
  * One SharedPreferences file per name.
  */
-class SPUtils private constructor(name: String) {
+class SPUtils private constructor(private val name: String) {
 
-    private val prefs: SharedPreferences =
-        XXMyApplication.CONTEXT.getSharedPreferences(name, Context.MODE_PRIVATE)
+    private val prefs: SharedPreferences
+        get() = XXMyApplication.CONTEXT.getSharedPreferences(name, Context.MODE_PRIVATE)
 
     fun put(key: String, value: Boolean) = prefs.edit().putBoolean(key, value).apply()
 

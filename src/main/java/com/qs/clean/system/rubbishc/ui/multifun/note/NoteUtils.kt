@@ -68,7 +68,7 @@ class NoteUtils {
     }
 
     //查询笔记(置顶/非置顶)
-    fun getTopList(then: ((List<NoteBean?>?) -> Unit)? = null) {
+    fun getTopList(then: ((MutableList<NoteBean>?) -> Unit)? = null) {
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 val topAll = database?.NoteDao()?.queryTopAll(true)
