@@ -68,14 +68,15 @@ public class NumberAnimTextView extends AppCompatTextView {
     }
 
     /**
-     * Counts from `from` to `to`, with as many decimals as the longer of the two carries
-     * ("1.00" -> "20.00" keeps two). A running count is cancelled first.
+     * Counts from `from` to `to`, with as many decimals as the longer of the two carries, at most
+     * two ("1.00" -> "20.00" keeps two, "15.690000000000001" shows 15.69). A running count is
+     * cancelled first.
      */
     public void setNumberString(String from, String to) {
         cancelCount();
         BigDecimal start = new BigDecimal(from.trim());
         BigDecimal end = new BigDecimal(to.trim());
-        final int scale = Math.max(0, Math.max(start.scale(), end.scale()));
+        final int scale = Math.max(0, Math.min(2, Math.max(start.scale(), end.scale())));
         ValueAnimator anim = ValueAnimator.ofObject(new TypeEvaluator<BigDecimal>() {
             @Override
             public BigDecimal evaluate(float fraction, BigDecimal a, BigDecimal b) {
