@@ -15,8 +15,8 @@ class NoteUtils {
 
     //添加笔记
     fun insertNote(bean: NoteBean,then: (() -> Unit)? = null) {
-        // The callback runs on an IO thread, not the main thread.
-        CoroutineScope(Dispatchers.IO).launch {
+        // Room runs the suspend DAO calls off the main thread; the callback runs on the main one.
+        CoroutineScope(Dispatchers.Main).launch {
             try {
                 database?.NoteDao()?.insertNote(bean)
                 then?.invoke()
@@ -31,7 +31,7 @@ class NoteUtils {
 
     //更新笔记内容
     fun updateNote(bean: NoteBean,then: (() -> Unit)? = null) {
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             try {
                 database?.NoteDao()?.updateNote(bean)
                 then?.invoke()
@@ -43,7 +43,7 @@ class NoteUtils {
 
     //查询内容
     fun queryNote(id: Int,then: ((NoteBean?) -> Unit)? = null) {
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             try {
                 val query = database?.NoteDao()?.queryNote(id)
                 then?.invoke(query)
@@ -57,7 +57,7 @@ class NoteUtils {
 
     //删除笔记
     fun deleteNote(bean: NoteBean,then: (() -> Unit)? = null){
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             try {
                 database?.NoteDao()?.deleteNote(bean)
                 then?.invoke()
@@ -69,7 +69,7 @@ class NoteUtils {
 
     //查询笔记(置顶/非置顶)
     fun getTopList(then: ((MutableList<NoteBean>?) -> Unit)? = null) {
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             try {
                 val topAll = database?.NoteDao()?.queryTopAll(true)
                 val queryTopAll = database?.NoteDao()?.queryTopAll(false)
