@@ -126,4 +126,6 @@ class ApiStubServer(private val dataDir: File = File("stubs/server/data"), priva
 fun main(args: Array<String>) {
     val server = ApiStubServer(port = args.getOrNull(0)?.toInt() ?: 8089).start()
     println(server.baseUrl)
+    // Serves until the process is stopped.
+    Thread.currentThread().join()
 }
