@@ -4,7 +4,6 @@ package com.qs.clean.system.rubbishc.bean
  * A config entry: status 1 switches it on; configValue holds XXUpdateInfoBean as JSON text.
  */
 data class XXUpdateBean(
-    val configKey: String?,
     val configValue: String?,
     val status: Int?,
 )

@@ -4,12 +4,12 @@ import java.util.Locale
 
 object XXSizeUtils {
 
-    class SizeEntry(val value: Double, val unit: String)
+    class SizeEntry(val value: Double)
 
     /**
-     * A speed in KB/s as MB/s: 2048 gives 2.0 "MB/s".
+     * A speed in KB/s as MB/s: 2048 gives 2.0.
      */
-    fun formatKbSize(kb: Long): SizeEntry = SizeEntry(kb / 1024.0, "MB/s")
+    fun formatKbSize(kb: Long): SizeEntry = SizeEntry(kb / 1024.0)
 
     /**
      * Two decimals, with a dot whatever the locale: 2.0 gives "2.00".

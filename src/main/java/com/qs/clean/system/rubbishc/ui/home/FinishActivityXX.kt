@@ -74,7 +74,7 @@ class FinishActivityXX : XXBaseActivity() {
                 ActivityHelper.runWithPermissions(
                     this@FinishActivityXX, *ActivityHelper.getPermissions()
                 ) {
-                    // The launch sits inside the requestPermissions callback and then inside
+                    // The launch sits inside the runWithPermissions callback and then inside
                     // runWithAd, so it happens only when both helpers call back.
                     ActivityHelper.runWithAd(this@FinishActivityXX, {
                         this@FinishActivityXX.startActivity<InstallPkgActivityFF>()

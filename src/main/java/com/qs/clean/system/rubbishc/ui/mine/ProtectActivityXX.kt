@@ -92,7 +92,7 @@ class ProtectActivityXX : XXBaseActivity() {
 
         var ivCheck = findViewById<ImageButton>(R.id.iv_check)
         // The switch starts from the stored protected flag. Each toggle writes straight back to
-        // XXAC, and only after the login check passes.
+        // XXAC, and only after the runWithAd gate passes.
         ivCheck.isSelected = XXAC.getInstance().protected
         RxUtils.doubleClick(ivCheck, object : RxUtils.OnEvent { override fun onEventClick() {
             ActivityHelper.runWithAd(this@ProtectActivityXX) {
@@ -105,8 +105,8 @@ class ProtectActivityXX : XXBaseActivity() {
         var rl_update = findViewById<RelativeLayout>(R.id.rl_update1)
         RxUtils.doubleClick(rl_update, object : RxUtils.OnEvent {
             override fun onEventClick() {
-                // This event is recorded before the login check, so it counts taps even when the
-                // user is not logged in. The other rows record their events inside the check.
+                // This event is recorded before the runWithAd gate, so it counts every tap. The
+                // other rows record their events inside the gate.
                 MobclickAgent.onEvent(this@ProtectActivityXX, "jcgx")
                 ActivityHelper.runWithAd(this@ProtectActivityXX) {
 
