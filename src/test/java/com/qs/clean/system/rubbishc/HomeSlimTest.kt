@@ -24,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
@@ -149,8 +150,12 @@ class HomeSlimTest {
         for (id in listOf(R.id.tv_cache, R.id.tv_cache_two, R.id.tv_cache_3, R.id.tv_cache_4))
             assertTrue(wx.text(id).matches(Regex("1[0-5]\\.\\d\\dMB")))
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_clear_sure).performClick()
+        ShadowChoreographer.setPaused(true) // frames only as the clock moves, so the first figure can be read
         val anim = startedBy(wx, WeChatAnimActivityXX::class.java).get()
-        idle(3100)
+        // Counts down from the whole MB found ("56.39M" gives 56) to 0.
+        assertEquals(wx.text(R.id.tv_total_cache).substringBefore('.'), anim.text(R.id.natv))
+        repeat(31) { idle(100) }
+        assertEquals("0", anim.text(R.id.natv))
         assertEquals("微信专清完成", startedBy(anim, FinishActivityXX::class.java).get().text(R.id.tv_common_title))
         val again = launch(WeChatClearActivityXX::class.java).get()
         assertEquals("微信专清完成", startedBy(again, FinishActivityXX::class.java).get().text(R.id.tv_common_title))

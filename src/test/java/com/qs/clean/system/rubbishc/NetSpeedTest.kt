@@ -9,6 +9,7 @@ import android.os.Build
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.qs.clean.system.rubbishc.speed.viewmodel.XXSpeedViewModel
 import com.qs.clean.system.rubbishc.ui.MainActivityXX
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.*
 import speedtest.lib.core.net.speed.config.XXSourceConfig
+import speedtest.lib.core.net.speed.util.XXSizeUtils
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -42,6 +44,13 @@ class NetSpeedTest {
 
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
+    /** The test's average (its type-6 value) in MB/s, as the screens show it. */
+    private fun average(owner: ViewModelStoreOwner): String {
+        val last = ViewModelProvider(owner).get(XXSpeedViewModel::class.java).speedData.value!!
+        assertEquals(6, last.type)
+        return XXSizeUtils.formatDouble(XXSizeUtils.formatKbSize(last.value).value)
+    }
+
     @Test
     fun tabTestMeasuresSavesHistoryAndShowsResult() {
         val wifi = app.getSystemService(Context.WIFI_SERVICE) as WifiManager
@@ -56,7 +65,8 @@ class NetSpeedTest {
         val delay = view.text(R.id.tv_nds)
         val speed = view.text(R.id.tv_speed)
         assertTrue(delay, delay.toInt() > 0)
-        assertTrue(speed, Regex("\\d+\\.\\d\\d").matches(speed) && speed.toDouble() > 0)
+        assertTrue(speed, speed.toDouble() > 0)
+        assertEquals(average(tab), speed)
         assertEquals(speed, view.text(R.id.tv_up_speed))
 
         // A second tap while the test runs changes nothing.
@@ -74,6 +84,15 @@ class NetSpeedTest {
         val fin = startedBy(main, NetSpeedFinishActivityXX::class.java).get().window.decorView
         assertEquals(listOf("home", speed, delay, Build.MODEL, entry.createTime),
             listOf(R.id.tv_wifi_name, R.id.tv_up_speed, R.id.tv_nds, R.id.tv_device_model, R.id.tv_create_time).map { fin.text(it) })
+    }
+
+    @Test
+    fun unreachableServerSavesZero() {
+        System.setProperty("rubbishc.api.host", "http://127.0.0.1:1/")
+        val (_, tab) = netTab()
+        tab.requireView().findViewById<View>(R.id.tv_start).performClick()
+        waitFor { idle(100); NetSpeedHistoryUtilsXX.getHistoryList().isNotEmpty() }
+        assertEquals(listOf("0.00", "0.00"), with(NetSpeedHistoryUtilsXX.getHistoryList().single()) { listOf(downSpeed, nds) })
     }
 
     @Test
@@ -117,6 +136,7 @@ class NetSpeedTest {
         waitFor { idle(100); act.isFinishing }
         val speed = act.window.decorView.text(R.id.tv_speed)
         assertTrue(speed, speed.toDouble() > 0 && act.window.decorView.text(R.id.tv_nds).toInt() > 0)
+        assertEquals(average(act), speed)
         val fin = startedBy(act, FinishActivityXX::class.java).get().window.decorView
         assertEquals("${speed.toFloat()}MB/S", fin.text(R.id.tv_finish_context))
         assertTrue(Regex("相当于\\d+MB带宽").matches(fin.text(R.id.tv_style_ok)))

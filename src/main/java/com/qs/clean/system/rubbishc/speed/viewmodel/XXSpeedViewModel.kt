@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Measures against the speed-test URL: the delay of a HEAD request (type 3, ms), the download
- * speed every ~250 ms (type 5, KB/s) and the average of the whole download (type 6, KB/s).
+ * speed every ~250 ms (type 5, KB/s), then the average of the whole download (type 5 and type 6, KB/s).
  */
 class XXSpeedViewModel(mApp: Application) : AndroidViewModel(mApp) {
 
@@ -80,14 +80,16 @@ class XXSpeedViewModel(mApp: Application) : AndroidViewModel(mApp) {
                         }
                         if (now - begin >= 8_000_000_000L) break
                     }
-                    // The last, shorter interval (on a fast link the only one).
-                    if (total > markTotal) {
-                        post(LongHandler(5, kbPerSecond(total - markTotal, System.nanoTime() - mark)))
-                    }
                 }
             } catch (e: Exception) {
             }
-            if (isActive) post(LongHandler(6, kbPerSecond(total, System.nanoTime() - begin)))
+            // The screens keep the last type-5 value as the result: it is the speed over the whole
+            // download, as type 6 (0 when nothing came).
+            val average = kbPerSecond(total, System.nanoTime() - begin)
+            if (isActive) {
+                post(LongHandler(5, average))
+                post(LongHandler(6, average))
+            }
         }
     }
 

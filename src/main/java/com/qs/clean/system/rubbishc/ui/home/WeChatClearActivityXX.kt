@@ -16,6 +16,7 @@ import com.qs.clean.system.rubbishc.R
 import com.qs.clean.system.rubbishc.bean.XXMessageYHWrap
 import com.qs.clean.system.rubbishc.ui.base.XXBaseActivity
 import com.qs.clean.system.rubbishc.util.AnimatorUtils
+import com.qs.clean.system.rubbishc.config.XXAC
 import com.qs.clean.system.rubbishc.util.ArithUtil
 import com.qs.clean.system.rubbishc.util.DataCleanManager
 import com.qs.clean.system.rubbishc.util.SPUtils
@@ -81,6 +82,7 @@ class WeChatClearActivityXX : XXBaseActivity() {
 
                     override fun onClickAgree() {
                         SPUtils.getInstance().put("wx_time",Date().time)
+                        XXAC.getInstance().count = sizeY.toInt()
                         startActivity(
                             Intent(this@WeChatClearActivityXX, WeChatAnimActivityXX::class.java)
                         )
