@@ -25,8 +25,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment.getApplication
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.*
 import java.time.Duration
+import java.time.LocalTime
 
 @RunWith(RobolectricTestRunner::class)
 class ToolsTest {
@@ -179,10 +181,32 @@ class ToolsTest {
     }
 
     @Test
-    fun bigClockOpensInLandscape() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun bigClockOpensInLandscapeAndShowsTheTime() {
         val clock = tool(R.id.ll_dpsz, BigClockXXActivity::class.java)
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, clock.requestedOrientation)
-        assertTrue(clock.findViewById<AnalogClock>(R.id.analogClock1).isShown)
+        val ac = clock.findViewById<AnalogClock>(R.id.analogClock1)
+        assertTrue(ac.isShown)
+        idle(200) // the screen's quarter turn of the clock
+        val screen = clock.window.decorView
+        val shot = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
+        screen.draw(Canvas(shot))
+        val now = LocalTime.now()
+        val pixels = IntArray(shot.width * shot.height).also { shot.getPixels(it, 0, shot.width, 0, 0, shot.width, shot.height) }
+        val at = IntArray(2).also { (ac.parent as View).getLocationInWindow(it) }
+        val cx = at[0] + (ac.left + ac.right) / 2.0
+        val cy = at[1] + (ac.top + ac.bottom) / 2.0
+        /** Where the hand of this colour points, in degrees clockwise from 12. */
+        fun hand(color: String): Double {
+            val mine = pixels.indices.filter { pixels[it] == Color.parseColor(color) }
+            assertTrue(color, mine.isNotEmpty())
+            val dx = mine.sumOf { it % shot.width - cx }
+            val dy = mine.sumOf { it / shot.width - cy }
+            return (Math.toDegrees(Math.atan2(dx, -dy)) + 360) % 360
+        }
+        fun assertNear(want: Double, got: Double) = assertTrue("$want, not $got", Math.abs((want - got + 540) % 360 - 180) < 6)
+        assertNear((now.hour % 12 + now.minute / 60.0) * 30, hand("#263238"))
+        assertNear((now.minute + now.second / 60.0) * 6, hand("#E53935"))
     }
 
     @Test
