@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
+import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -70,6 +71,13 @@ class HomeSlimTest {
         assertTrue(size in 270.0..430.0 && main.text(R.id.tv_rubbish_size) == "${size}MB")
         val used = XXAC.getInstance().occupiedPercent
         assertTrue(used in 35..59 && main.text(R.id.tv_speedup) == "$used%已占用")
+        // a locale that writes decimals with a comma
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            val shown = home().text(R.id.tv_rubbish_size)
+            assertEquals("${XXAC.getInstance().rubbishSize}MB", shown)
+        } finally { Locale.setDefault(locale) }
     }
 
     @Test fun optimiseRaisesTheScore() {

@@ -148,12 +148,12 @@ class NetSpeedTest {
     }
 
     @Test
-    fun bandwidthMappingBoundsAreExclusive() {
-        val shown = listOf(5f, 10f, 35f, 120f, 150f).map {
+    fun bandwidthMappingBandsTakeTheirLowerBound() {
+        val shown = listOf(0f, 5f, 10f, 35f, 120f, 150f).map {
             XXSourceConfig.getInstance().speed = it
             launch(FinishActivityXX::class.java, Intent().putExtra("from_statu", 6)).get()
                 .window.decorView.text(R.id.tv_style_ok)
         }
-        assertEquals(listOf(50, 0, 200, 1000, 0).map { "相当于${it}MB带宽" }, shown)
+        assertEquals(listOf(0, 50, 100, 200, 1000, 1000).map { "相当于${it}MB带宽" }, shown)
     }
 }

@@ -9,10 +9,12 @@ import android.hardware.SensorManager
 import android.os.BatteryManager.*
 import android.view.View
 import android.widget.*
+import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import com.qs.clean.system.rubbishc.ui.MainActivityXX
 import com.qs.clean.system.rubbishc.ui.multifun.*
 import com.qs.clean.system.rubbishc.ui.multifun.battery.BatteryActivityXX
+import com.qs.clean.system.rubbishc.ui.multifun.battery.XXBatteryViewModel
 import com.qs.clean.system.rubbishc.ui.multifun.dao.AppDatabase
 import com.qs.clean.system.rubbishc.ui.multifun.dao.NoteBean
 import com.qs.clean.system.rubbishc.ui.multifun.note.*
@@ -154,9 +156,12 @@ class ToolsTest {
     fun batteryShowsBroadcastFigures() {
         getApplication().sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(EXTRA_LEVEL, 57)
             .putExtra(EXTRA_SCALE, 100).putExtra(EXTRA_VOLTAGE, 4123).putExtra(EXTRA_TEMPERATURE, 315)
-            .putExtra(EXTRA_HEALTH, BATTERY_HEALTH_GOOD))
+            .putExtra(EXTRA_HEALTH, BATTERY_HEALTH_GOOD).putExtra(EXTRA_STATUS, BATTERY_STATUS_CHARGING)
+            .putExtra(EXTRA_PLUGGED, BATTERY_PLUGGED_USB))
         val battery = tool(R.id.ll_battery, BatteryActivityXX::class.java)
         idle()
+        val connect = ViewModelProviders.of(battery).get(XXBatteryViewModel::class.java).batteryConnectEventMutableLiveData
+        assertEquals(BATTERY_PLUGGED_USB, connect.value!!.conncectType)
         assertEquals(listOf("57%", "4.1V", "31°C", "良好"), listOf(R.id.tv_battery_percent, R.id.tv_voltage,
             R.id.tv_temperature, R.id.tv_health).map { battery.findViewById<TextView>(it).text.toString() })
         val bar = battery.findViewById<BatteryPower3View>(R.id.battery_view)

@@ -15,7 +15,7 @@ class XXChoosePictureAdapter  : BaseQuickAdapter<XXPhotoAlbumBean, BaseViewHolde
      * UninitializedPropertyAccessException.
      */
     lateinit var mContext: Context
-    protected constructor():super(0)
+    constructor():super(R.layout.xx_item_choose_picture)
     public override fun convert(holder: BaseViewHolder, item: XXPhotoAlbumBean) {
         holder.also {
             var imageView:ImageView=it.getView(R.id.item_choose_pic_iv)

@@ -14,7 +14,7 @@ class XXPhotoPreviewAdapter  : BaseQuickAdapter<String, BaseViewHolder> {
      * as the source to load.
      */
     lateinit var mContext: Context
-    protected constructor():super(0)
+    constructor():super(R.layout.xx_item_photo_preview)
     public override fun convert(holder: BaseViewHolder, item: String) {
         holder.also {
             var iv:ImageView=it.getView(R.id.item_photo_preview_iv)

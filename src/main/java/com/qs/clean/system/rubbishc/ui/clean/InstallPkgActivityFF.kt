@@ -152,4 +152,9 @@ class InstallPkgActivityFF : XXBaseActivity() {
         scanDisposable?.dispose()
         super.onBackPressed()
     }
+
+    override fun onDestroy() {
+        scanDisposable?.dispose()
+        super.onDestroy()
+    }
 }

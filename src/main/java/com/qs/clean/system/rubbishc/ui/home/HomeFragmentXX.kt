@@ -18,6 +18,7 @@ import com.qs.clean.system.rubbishc.util.RxUtils
 import com.qs.clean.system.rubbishc.util.StatusBarUtil
 import com.qs.clean.system.rubbishc.util.ToastUtils
 import com.qs.clean.system.rubbishc.ui.multifun.battery.XXBatteryViewModel
+import java.util.Locale
 import kotlin.random.Random
 import kotlinx.coroutines.Job
 
@@ -41,7 +42,7 @@ class HomeFragmentXX : XXBaseFragment() {
         // Gives 270 plus a value in [0, 160), kept to two decimals. For example, 270 + 83.456
         // becomes "353.46", which is stored as 353.46.
         val format =
-                String.format("%.2f", 270 + Random.nextDouble(160.0))
+                String.format(Locale.US, "%.2f", 270 + Random.nextDouble(160.0))
         XXAC.getInstance().rubbishSize = format.toDouble()
         // nextInt(25) yields 0..24, so the target is 35..59.
         XXAC.getInstance().occupiedPercent = 35 + Random.nextInt(25)

@@ -117,14 +117,14 @@ class ProtectActivityXX : XXBaseActivity() {
 
 
                     // The coroutine runs on Main, so the suspending request's result can show the
-                    // dialog or toasts directly. The Job is kept in launch1.
+                    // dialog or toasts directly. The Job is kept in launch1 and cancelled in onDestroy.
                     launch1 = CoroutineScope(Dispatchers.Main).launch {
                         try {
                             val response =
                                 XXRetrofitClient(2).service.getUpdate(request)
                             // Only code 200 with non-null data goes on. A non-200 code, null data,
-                            // an empty configValue, a status other than 1, or a thrown exception
-                            // all show the same "already latest" toast.
+                            // an empty configValue or a status other than 1 all show the same
+                            // "already latest" toast; a thrown exception shows that the check failed.
                             if (response.code == 200 && response.data != null) {
                                 val versionInfoBean = response.data!!
                                 val resultString = versionInfoBean.configValue
@@ -132,7 +132,7 @@ class ProtectActivityXX : XXBaseActivity() {
                                     val versionSwitch = versionInfoBean.status
                                     // The configValue string is itself JSON and is parsed into
                                     // XXUpdateInfoBean. Malformed JSON throws and ends in the
-                                    // catch toast.
+                                    // catch's failure toast.
                                     val updateBean =
                                         Gson().fromJson(
                                             resultString,
@@ -157,8 +157,8 @@ class ProtectActivityXX : XXBaseActivity() {
                                             if (needUpdate) {
                                                 // versionBody, downloadUrl and mustUpdate are
                                                 // asserted non-null. If any is missing, the NPE is
-                                                // caught below, and the user sees the "already
-                                                // latest" toast instead of a dialog.
+                                                // caught below, and the user sees the failure
+                                                // toast instead of a dialog.
                                                 versionDialog = VersionDialog(
                                                     this@ProtectActivityXX,
                                                     updateBean.versionId!!,
@@ -181,7 +181,7 @@ class ProtectActivityXX : XXBaseActivity() {
                                 ToastUtils.showShort("您已是最新版本")
                             }
                         } catch (e: Exception) {
-                            ToastUtils.showShort("您已是最新版本")
+                            ToastUtils.showShort("检查更新失败")
                         }
                     }
                 }
@@ -340,6 +340,7 @@ class ProtectActivityXX : XXBaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         mHandler.removeCallbacksAndMessages(null)
+        launch1?.cancel()
     }
 
 

@@ -118,7 +118,7 @@ class BatteryPower3View @JvmOverloads constructor(
 
         val path1 = Path()
         // The unfilled remainder starts where the fill ends and is drawn with the translucent
-        // anPaint.
+        // anPaint. A full bar has none.
         path1.moveTo(oval3!!.left+progress*spaceL, oval3!!.top)
         path1.rLineTo(0f, height)
         path1.rLineTo((100-progress)*spaceL-radiu, 0f)
@@ -128,7 +128,7 @@ class BatteryPower3View @JvmOverloads constructor(
         path1.rLineTo(-((100-progress)*spaceL-radiu), 0f)
 
         path1.close()
-        canvas.drawPath(path1, anPaint)
+        if(progress!=100) canvas.drawPath(path1, anPaint)
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {

@@ -23,19 +23,19 @@ class FinishActivityXX : XXBaseActivity() {
     // Maps the measured speed to an approximate bandwidth in MB
     private val net: Int
         get() {
-            // Every bound is exclusive. A speed of exactly 10, 20, 50 or 100, zero or below, or
-            // 150 and above gives 0. For example, 35 gives 200 and 120 gives 1000.
+            // Each band takes its lower bound; zero or below gives 0. For example, 10 gives 100,
+            // 35 gives 200 and 150 gives 1000.
             val code: Int
             val speed = XXSourceConfig.getInstance().speed
             if (speed > 0 && speed < 10) {
                 code = 50
-            } else if (speed > 10 && speed < 20) {
+            } else if (speed >= 10 && speed < 20) {
                 code = 100
-            } else if (speed > 20 && speed < 50) {
+            } else if (speed >= 20 && speed < 50) {
                 code = 200
-            } else if (speed > 50 && speed < 100) {
+            } else if (speed >= 50 && speed < 100) {
                 code = 500
-            } else if (speed > 100 && speed < 150) {
+            } else if (speed >= 100) {
                 code = 1000
             } else {
                 code = 0

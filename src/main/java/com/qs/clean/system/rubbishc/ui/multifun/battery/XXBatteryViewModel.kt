@@ -169,7 +169,7 @@ class XXBatteryViewModel(mApp: Application) : AndroidViewModel(mApp) {
                         status == BatteryManager.BATTERY_STATUS_CHARGING ||
                                 status == BatteryManager.BATTERY_STATUS_FULL
                     )
-                    connectEvent.setConncectType(BatteryManager.BATTERY_PLUGGED_AC)
+                    connectEvent.setConncectType(intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC))
                     connectEvent.setPercent(percent)
                     connectEvent.setBatteryHealth(batteryHealth)
                     connectEvent.setBatteryTem(batteryTem)
@@ -197,16 +197,19 @@ class XXBatteryViewModel(mApp: Application) : AndroidViewModel(mApp) {
                         }
                     }
 
+                    // This broadcast carries no battery extras: health and temperature come from
+                    // the sticky battery-changed intent.
+                    val battery = context.registerReceiver(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED)) ?: intent
                     //获取电池的健康状态
-                    val health= intent.getIntExtra(
+                    val health= battery.getIntExtra(
                         BatteryManager.EXTRA_HEALTH,
                         BatteryManager.BATTERY_HEALTH_UNKNOWN
                     )
 
                     //获取电池当前的温度 10： 1摄氏度
-                    val temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0)
+                    val temperature = battery.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0)
 
-                    // If this intent has no temperature extra, the value is 0 and the text is "0".
+                    // With no battery state known yet, the value is 0 and the text is "0".
                     val batteryTem: String = temperature.div(10).toString() + ""
 
                     val connectEvent = XXBatteryConnectEvent()
