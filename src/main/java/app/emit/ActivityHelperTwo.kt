@@ -7,11 +7,11 @@ class ActivityHelperTwo : ActivityHelper<Any> {
     lateinit var callback: (Any?) -> Any
 
     override suspend fun handle(
-        emitter: Emitter
+        emitter: Emitter<Any?>
     ): Any? {
 
         // Helpers needs at least two entries and must be set before handle.
-        helpers[1].handle(object : Emitter {
+        helpers[1].handle(object : Emitter<Any?> {
             override suspend fun emit(value: Any?): Any {
                 // The callback's result is what the helper receives back from emit.
                 return callback.invoke(value)

@@ -7,7 +7,7 @@ class CallbackActivityHelper : ActivityHelper<Any> {
     lateinit var callback: suspend (Any?) -> Any
 
     override suspend fun handle(
-        emitter: Emitter
+        emitter: Emitter<Any?>
     ): Any? {
 
         // Always returns null.

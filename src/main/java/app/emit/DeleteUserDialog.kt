@@ -3,7 +3,7 @@ package app.emit
 class DeleteUserDialog : ActivityHelper<Any?> {
 
     override suspend fun handle(
-        emitter: Emitter
+        emitter: Emitter<Any?>
     ): Any? {
 
         println(" delete user start")

@@ -1,12 +1,10 @@
 package app.emit
 
-import core.Context2.Symbol
-
-class Emitter2 : Emitter {
+class Emitter2 : Emitter<Any?> {
     /**
-     * Always returns null, whatever value and symbol are passed, nulls included.
+     * Always returns null, whatever value is passed, null included.
      */
-    override fun emit(value: Any?, symbol: Symbol?): Any? {
+    override suspend fun emit(value: Any?): Any? {
         return null
     }
 }

@@ -1,6 +1,6 @@
 package app.emit
 
-class EmitterOne : Emitter {
+class EmitterOne : Emitter<Any?> {
     override suspend fun emit(
         value: Any?
     ): Any? {

@@ -1,6 +1,6 @@
 package app.emit
 
-class EmitterTen : Emitter {
+class EmitterTen : Emitter<Any?> {
     override suspend fun emit(value: Any?) : Any? {
         // Ignores the value and always returns null.
         return null

@@ -1,6 +1,6 @@
 package app.emit
 
-class EmitterThree : Emitter {
+class EmitterThree : Emitter<Any?> {
     override suspend fun emit(value: Any?) : Any? {
         // Ignores the value and always returns null.
         return null

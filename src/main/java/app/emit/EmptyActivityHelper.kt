@@ -3,7 +3,7 @@ package app.emit
 class EmptyActivityHelper : ActivityHelper<Any?> {
 
     override suspend fun handle(
-        emitter: Emitter
+        emitter: Emitter<Any?>
     ): Any? {
 
         // Always returns null and emits nothing.

@@ -13,7 +13,7 @@ class Loader : Transformer {
     /**
      * Always returns null; it never reads transformers or spec, so both may stay null.
      */
-    override fun emit(emitter: Emitter, symbol: Symbol?): Any? {
+    override fun emit(emitter: Emitter<*>, symbol: Symbol?): Any? {
         return null
     }
 }

@@ -3,7 +3,7 @@ package app.emit
 class Request : ActivityHelper<Int> {
 
     override suspend fun handle(
-        emitter: Emitter,
+        emitter: Emitter<Any?>,
     ): Int? {
 
         println(" request start")

@@ -1,6 +1,6 @@
 package app.emit
 
-class Token : Emitter {
+class Token : Emitter<Any?> {
     override suspend fun emit(
         value: Any?
     ): Any? {
