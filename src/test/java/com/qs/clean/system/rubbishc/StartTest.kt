@@ -9,11 +9,11 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import app.Context2.FeedbackRepository.FeedbackRepository.FeedbackRepository.FeedbackRepository.ActivityHelper
-import app.Context2.FeedbackRepository.FeedbackRepository.FeedbackRepository.data.app.FeedbackRepository
 import com.qs.clean.system.rubbishc.bean.XXFeedBackBean
 import com.qs.clean.system.rubbishc.bean.base.ResulthData
+import com.qs.clean.system.rubbishc.config.AppConfig
 import com.qs.clean.system.rubbishc.config.XXAC
+import com.qs.clean.system.rubbishc.data.FeedbackRepository
 import com.qs.clean.system.rubbishc.dialog.VersionDialog
 import com.qs.clean.system.rubbishc.ui.MainActivityXX
 import com.qs.clean.system.rubbishc.ui.mine.*
@@ -57,7 +57,7 @@ class StartTest {
         val declined = splash()
         ShadowDialog.getLatestDialog().tap(R.id.tv_agreement_disagree)
         assertTrue(declined.isFinishing)
-        assertFalse(ActivityHelper.agreementStatus)
+        assertFalse(AppConfig.agreementStatus)
 
         val splash = splash()
         val dialog = ShadowDialog.getLatestDialog()
@@ -67,7 +67,7 @@ class StartTest {
         assertEquals(listOf("privacy", "user", "sdk-list", "detailed-list").map { "https://www.example.com/rubbishc/$it.html" },
             keys.map { MmkvUtil.getString(it) })
         dialog.tap(R.id.tv_agreement_agree)
-        assertTrue(ActivityHelper.agreementStatus)
+        assertTrue(AppConfig.agreementStatus)
         assertEquals("official", MmkvUtil.getString("dst_chl"))
         idle(4900)
         assertNull(shadowOf(splash).peekNextStartedActivity())

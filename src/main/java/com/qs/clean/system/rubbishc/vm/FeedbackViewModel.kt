@@ -1,9 +1,9 @@
 package com.qs.clean.system.rubbishc.vm
 
 import androidx.lifecycle.MutableLiveData
-import app.Context2.FeedbackRepository.FeedbackRepository.FeedbackRepository.data.app.FeedbackRepository
 import com.qs.clean.system.rubbishc.bean.XXFeedBackBean
 import com.qs.clean.system.rubbishc.bean.base.ResulthData
+import com.qs.clean.system.rubbishc.data.FeedbackRepository
 import com.qs.clean.system.rubbishc.vm.base.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

@@ -11,9 +11,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 
-import app.Context2.FeedbackRepository.FeedbackRepository.FeedbackRepository.data.app.FeedbackRepository
 import com.qs.clean.system.rubbishc.R
 import com.qs.clean.system.rubbishc.bean.XXFeedBackBean
+import com.qs.clean.system.rubbishc.data.FeedbackRepository
 import com.qs.clean.system.rubbishc.ui.base.XXBaseActivity
 import com.qs.clean.system.rubbishc.util.RxUtils
 import com.qs.clean.system.rubbishc.util.StatusBarUtil

@@ -16,6 +16,7 @@ import com.qs.clean.system.rubbishc.api.XXApiResult
 import com.qs.clean.system.rubbishc.api.XXRetrofitClient
 import com.qs.clean.system.rubbishc.app.XXMyApplication
 import com.qs.clean.system.rubbishc.bean.XXAgreementConfig
+import com.qs.clean.system.rubbishc.config.AppConfig
 import com.qs.clean.system.rubbishc.ui.MainActivityXX
 import com.qs.clean.system.rubbishc.ui.base.XXBaseActivity
 import com.qs.clean.system.rubbishc.util.ChannelUtil
@@ -23,7 +24,6 @@ import com.qs.clean.system.rubbishc.util.MmkvUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.Context2.FeedbackRepository.FeedbackRepository.FeedbackRepository.FeedbackRepository.ActivityHelper
 import com.bumptech.glide.Glide
 
 class SplashActivityZs : XXBaseActivity() {
@@ -116,14 +116,14 @@ class SplashActivityZs : XXBaseActivity() {
         // Runs on every launch, before and regardless of the agreement check.
         getAgreementList()
         //已同意
-        if (ActivityHelper.agreementStatus) {
+        if (AppConfig.agreementStatus) {
             next()
         } else {
             AgreementDialogXX.showAgreementDialog(this,object: AgreementDialogXX.AgreementCallBack{
                 override fun onAgree() {
                     // The flag is set before initSDK and next(), so SDK setup and the splash flow
                     // only run after consent.
-                    ActivityHelper.agreementStatus = true
+                    AppConfig.agreementStatus = true
 
 
                     (XXMyApplication.CONTEXT as XXMyApplication).initSDK()

@@ -1,4 +1,4 @@
-package app.Context2.FeedbackRepository.FeedbackRepository.FeedbackRepository.data.app
+package com.qs.clean.system.rubbishc.data
 
 import com.qs.clean.system.rubbishc.api.XXRetrofitClient
 import com.qs.clean.system.rubbishc.bean.XXFeedBackBean

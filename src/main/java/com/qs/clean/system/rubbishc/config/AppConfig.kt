@@ -1,8 +1,8 @@
-package app.Context2.FeedbackRepository.FeedbackRepository.FeedbackRepository.FeedbackRepository
+package com.qs.clean.system.rubbishc.config
 
 import com.qs.clean.system.rubbishc.util.SPUtils
 
-object ActivityHelper {
+object AppConfig {
     /**
      * Each access reads or writes the "app_config" preferences directly; false until first set.
      */
