@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import okhttp3.Call
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import speedtest.lib.core.net.speed.util.LongHandler
+import speedtest.lib.core.net.speed.util.SpeedSample
 import java.util.concurrent.TimeUnit
 
 /**
@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit
  */
 class XXSpeedViewModel(mApp: Application) : AndroidViewModel(mApp) {
 
-    val speedData: MutableLiveData<LongHandler> = MutableLiveData<LongHandler>()
+    val speedData: MutableLiveData<SpeedSample> = MutableLiveData<SpeedSample>()
 
     private val client = OkHttpClient.Builder()
         .connectTimeout(5, TimeUnit.SECONDS)
@@ -57,7 +57,7 @@ class XXSpeedViewModel(mApp: Application) : AndroidViewModel(mApp) {
             } catch (e: Exception) {
             }
             if (!isActive) return@launch
-            post(LongHandler(3, delay))
+            post(SpeedSample(3, delay))
 
             var total = 0L
             val begin = System.nanoTime()
@@ -74,7 +74,7 @@ class XXSpeedViewModel(mApp: Application) : AndroidViewModel(mApp) {
                         total += n
                         val now = System.nanoTime()
                         if (now - mark >= 250_000_000L) {
-                            post(LongHandler(5, kbPerSecond(total - markTotal, now - mark)))
+                            post(SpeedSample(5, kbPerSecond(total - markTotal, now - mark)))
                             mark = now
                             markTotal = total
                         }
@@ -87,8 +87,8 @@ class XXSpeedViewModel(mApp: Application) : AndroidViewModel(mApp) {
             // download, as type 6 (0 when nothing came).
             val average = kbPerSecond(total, System.nanoTime() - begin)
             if (isActive) {
-                post(LongHandler(5, average))
-                post(LongHandler(6, average))
+                post(SpeedSample(5, average))
+                post(SpeedSample(6, average))
             }
         }
     }
@@ -99,7 +99,7 @@ class XXSpeedViewModel(mApp: Application) : AndroidViewModel(mApp) {
         (bytes / 1024.0 / (maxOf(nanos, 1L) / 1e9)).toLong()
 
     /** postValue would keep only the last of several samples: each one is set on the main thread. */
-    private fun post(value: LongHandler) {
+    private fun post(value: SpeedSample) {
         mainHandler.post { speedData.value = value }
     }
 

@@ -17,7 +17,7 @@ import com.qs.clean.system.rubbishc.view.SpeedTestView
 import com.umeng.analytics.MobclickAgent
 import java.util.Date
 import speedtest.lib.core.net.speed.config.XXSourceConfig
-import speedtest.lib.core.net.speed.util.LongHandler
+import speedtest.lib.core.net.speed.util.SpeedSample
 import speedtest.lib.core.net.speed.util.XXSizeUtils
 
 /**
@@ -70,17 +70,17 @@ class NetSpeedActivityXX : XXBaseActivity() {
 
         // Type 3 carries the delay, type 5 a live sample and type 6 the end of the run. Any other
         // type is ignored.
-        mSLSpeedViewModel.speedData.observe(this, object : Observer<LongHandler> {
-            override fun onChanged(longHandler: LongHandler?) {
+        mSLSpeedViewModel.speedData.observe(this, object : Observer<SpeedSample> {
+            override fun onChanged(sample: SpeedSample?) {
 
-                if (longHandler == null) return
-                val type = longHandler.type
-                val `val` = longHandler.value
+                if (sample == null) return
+                val type = sample.type
+                val value = sample.value
                 if (type == 3) {
                     // network delay
-                    if (`val` > 0) {
-                        find<NumberAnimTextView>(R.id.tv_nds).setText("" + `val`)
-                        mSLSpeedInfo.setNetDelay(`val`.toInt())
+                    if (value > 0) {
+                        find<NumberAnimTextView>(R.id.tv_nds).setText("" + value)
+                        mSLSpeedInfo.setNetDelay(value.toInt())
                     } else {
                         find<NumberAnimTextView>(R.id.tv_nds).setText("0.00")
                         // A delay of zero or less is stored as -1.
@@ -88,21 +88,21 @@ class NetSpeedActivityXX : XXBaseActivity() {
                     }
                 } else if (type == 5) {
                     // live speed sample
-                    val data = XXSizeUtils.formatKbSize(`val`)
+                    val data = XXSizeUtils.formatKbSize(value)
                     find<TextView>(R.id.tv_speed).setText(XXSizeUtils.formatDouble(data.value))
                     find<NumberAnimTextView>(R.id.tv_up_speed).setText("" + XXSizeUtils.formatDouble(data.value))
-                    find<SpeedTestView>(R.id.speedTestView).setCreditValue(`val`)
+                    find<SpeedTestView>(R.id.speedTestView).setCreditValue(value)
 
                     // Keeps the highest raw sample seen during this run.
-                    if (`val` > mSLSpeedInfo.getMaxSpeed()) {
-                        mSLSpeedInfo.setMaxSpeed(`val`)
+                    if (value > mSLSpeedInfo.getMaxSpeed()) {
+                        mSLSpeedInfo.setMaxSpeed(value)
                     }
                     XXSourceConfig.getInstance().setSpeed(XXSizeUtils.formatDouble(data.value).toFloat())
                 } else if (type == 6) {
                     // test finished
                     val random =  (100 + 100 * Math.random()).toInt()
                     find<NumberAnimTextView>(R.id.tv_down_speed).setText("" + random)
-                    mSLSpeedInfo.setAverageSpeed(`val`)
+                    mSLSpeedInfo.setAverageSpeed(value)
                     // The 500 ms pause lets the final values show first. If the activity is
                     // already finishing, both the timestamp save and the navigation are skipped.
                     handler.postDelayed({

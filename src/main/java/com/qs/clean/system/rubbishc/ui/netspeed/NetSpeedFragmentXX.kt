@@ -17,7 +17,7 @@ import kotlinx.android.synthetic.main.fragment_netspeed_xx.*
 import org.jetbrains.anko.support.v4.startActivity
 import speedtest.lib.core.net.speed.config.XXSourceConfig
 import com.qs.clean.system.rubbishc.helper.ActivityHelper
-import speedtest.lib.core.net.speed.util.LongHandler
+import speedtest.lib.core.net.speed.util.SpeedSample
 import speedtest.lib.core.net.speed.util.XXSizeUtils
 import java.util.Date
 
@@ -53,32 +53,32 @@ class NetSpeedFragmentXX : XXBaseFragment() {
         // A fresh info object per test, so the maximum speed starts from its initial value each
         // time.
         mSLSpeedInfo = XXSpeedInfo()
-        mSLSpeedViewModel!!.speedData.observe(this, Observer<LongHandler> { aLong ->
-            if (aLong != null) {
+        mSLSpeedViewModel!!.speedData.observe(this, Observer<SpeedSample> { sample ->
+            if (sample != null) {
                 val randomNum = Math.random()
                 val randInt = (1.0 + randomNum * 20.0).toInt()
                 tv_down_speed.text = "" + randInt.toString()
-                val type = aLong.type
-                val aLong1 = aLong.value
+                val type = sample.type
+                val value = sample.value
                 // 3: delay, 5: real-time speed, 6: average speed (test finished)
                 when (type) {
                     3 -> {
                         // A non-positive delay is shown as "0.00" and stored as -1.
-                        if (aLong1 > 0) {
-                            tv_nds.text = "" + aLong1.toString()
-                            mSLSpeedInfo!!.setNetDelay(aLong1)
+                        if (value > 0) {
+                            tv_nds.text = "" + value.toString()
+                            mSLSpeedInfo!!.setNetDelay(value)
                         } else {
                             tv_nds.text = "0.00"
                             mSLSpeedInfo!!.setNetDelay(-1)
                         }
                     }
                     5 -> {
-                        val sizeEntry = XXSizeUtils.formatKbSize(aLong1.toLong())
+                        val sizeEntry = XXSizeUtils.formatKbSize(value.toLong())
                         tv_speed.text = XXSizeUtils.formatDouble(sizeEntry.value)
                         tv_up_speed.text = "" + XXSizeUtils.formatDouble(sizeEntry.value).toString()
                         // Keeps the highest real-time reading seen in this test.
-                        if (aLong1 > mSLSpeedInfo!!.getMaxSpeed()) {
-                            mSLSpeedInfo!!.setMaxSpeed(aLong1)
+                        if (value > mSLSpeedInfo!!.getMaxSpeed()) {
+                            mSLSpeedInfo!!.setMaxSpeed(value)
                         }
                         XXSourceConfig.getInstance().setSpeed(
                             XXSizeUtils.formatDouble(
@@ -87,7 +87,7 @@ class NetSpeedFragmentXX : XXBaseFragment() {
                         )
                     }
                     6 -> {
-                        mSLSpeedInfo!!.setAverageSpeed(aLong1)
+                        mSLSpeedInfo!!.setAverageSpeed(value)
                         handler.postDelayed(Runnable {
                             // If a type-6 value arrives more than once within 500 ms, the first
                             // runnable to run clears the others still queued, so only one history
