@@ -7,6 +7,8 @@ import android.content.Intent
 import android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS
 import android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES
 import android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS
+import android.content.pm.PackageManager.PERMISSION_DENIED
+import android.content.pm.PackageManager.PERMISSION_GRANTED
 import android.os.Environment
 import android.view.View
 import android.widget.ImageView
@@ -83,7 +85,7 @@ class CleanFilesTest {
         assertTrue(names.contains(READ_EXTERNAL_STORAGE))
         if (granted) app.grantPermissions(*perms)
         shadowOf(a).receiveResult(request, Activity.RESULT_OK, Intent().putExtra(EXTRA_REQUEST_PERMISSIONS_NAMES, names)
-            .putExtra(EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(names.size) { if (granted) 0 else -1 }))
+            .putExtra(EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(names.size) { if (granted) PERMISSION_GRANTED else PERMISSION_DENIED }))
     }
 
     @Test

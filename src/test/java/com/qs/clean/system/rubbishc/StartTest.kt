@@ -2,6 +2,7 @@ package com.qs.clean.system.rubbishc
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.Context
 import android.graphics.drawable.AnimationDrawable
 import android.view.Gravity
 import android.view.View
@@ -143,7 +144,7 @@ class StartTest {
             .joinToString(",", "[", "]") { "{\"protocolType\":${it.first},\"protocolUrl\":\"$u${it.second}\"}" })
         launch(SplashActivityZs::class.java)
         waitFor { MmkvUtil.getString("privacy_agreement") == u + "p2" }
-        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("mmkv", 0).all.containsValue(u + "x"))
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("mmkv", Context.MODE_PRIVATE).all.containsValue(u + "x"))
         val p = launch(ProtectActivityXX::class.java).get()
         for ((row, title, page) in listOf(Triple(R.id.rl_ys, "隐私协议", "p2"), Triple(R.id.rl_invite1, "用户协议", "u"),
                 Triple(R.id.rl_sdk, "第三方SDK列表", "s"), Triple(R.id.rl_detailed, "收集个人信息明示清单", "d"))) {

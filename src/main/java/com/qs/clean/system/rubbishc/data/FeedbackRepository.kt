@@ -1,5 +1,6 @@
 package com.qs.clean.system.rubbishc.data
 
+import com.qs.clean.system.rubbishc.api.NEW_URL
 import com.qs.clean.system.rubbishc.api.XXRetrofitClient
 import com.qs.clean.system.rubbishc.bean.XXFeedBackBean
 import com.qs.clean.system.rubbishc.bean.base.ResulthData
@@ -12,7 +13,7 @@ class FeedbackRepository {
         safeApiCall { requestFeedback(bean) }
 
     suspend fun requestFeedback(bean: XXFeedBackBean): ResulthData<String> {
-        val response = XXRetrofitClient(2).service.getFeedResult(bean)
+        val response = XXRetrofitClient(NEW_URL).service.getFeedResult(bean)
         // Any code other than 200 becomes an IOException error; the server message is appended
         // straight after the text, with no separator between them.
         if (response.code != 200) {

@@ -57,7 +57,7 @@ class InstallPkgActivityFF : XXBaseActivity() {
     }
 
     override fun setLayoutId(): Int {
-        return 2131427888
+        return R.layout.activity_install_pkg
     }
 
     override fun initData() {
@@ -89,7 +89,7 @@ class InstallPkgActivityFF : XXBaseActivity() {
         adapter = XXInstallPkgAdapter(this)
         findViewById<RecyclerView>(R.id.recycler_view).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
-        adapter!!.setEmptyView(2131427917)
+        adapter!!.setEmptyView(R.layout.empty_no_data)
         adapter!!.setList(files)
         adapter!!.setOnItemClickListener { adapter, view, position ->
             var bean = adapter.data[position] as FileBean
@@ -138,13 +138,13 @@ class InstallPkgActivityFF : XXBaseActivity() {
         if(selectCount == null || selectCount <= 0){
             findViewById<TextView>(R.id.tv_select_count).text = "已选择0个"
             findViewById<TextView>(R.id.tv_clear).isEnabled = false
-            findViewById<TextView>(R.id.tv_clear).setTextColor(resources.getColor(2131034222))
+            findViewById<TextView>(R.id.tv_clear).setTextColor(resources.getColor(R.color.clear_btn_text))
             return
         }
 
         findViewById<TextView>(R.id.tv_select_count).text = "已选择${selectCount}个"
         findViewById<TextView>(R.id.tv_clear).isEnabled = true
-        findViewById<TextView>(R.id.tv_clear).setTextColor(resources.getColor(2131034222))
+        findViewById<TextView>(R.id.tv_clear).setTextColor(resources.getColor(R.color.clear_btn_text))
     }
 
     override fun onBackPressed() {

@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.os.Bundle
 import android.view.View
+import com.qs.clean.system.rubbishc.R
 import com.qs.clean.system.rubbishc.dialog.ClearDialog
 import com.qs.clean.system.rubbishc.helper.ActivityHelper
 import com.qs.clean.system.rubbishc.ui.base.XXBaseActivity
@@ -205,7 +206,7 @@ class ClearRubbishActivityXX : XXBaseActivity() {
     }
 
     override fun setLayoutId(): Int {
-        return 2131427503
+        return R.layout.activity_clear_rubbish
     }
 
     override fun onPause() {

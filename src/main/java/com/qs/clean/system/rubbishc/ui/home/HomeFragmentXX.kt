@@ -29,7 +29,7 @@ import kotlinx.coroutines.Job
 class HomeFragmentXX : XXBaseFragment() {
     var launch1: Job? = null
     var percent = -1
-    override fun setLayoutResId(): Int = 2131427528
+    override fun setLayoutResId(): Int = R.layout.fragment_home
 
     override fun initData() {}
     var from = 1

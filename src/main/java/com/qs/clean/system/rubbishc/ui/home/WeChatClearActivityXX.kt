@@ -95,7 +95,7 @@ class WeChatClearActivityXX : XXBaseActivity() {
     }
 
     override fun setLayoutId(): Int {
-        return 2131427514
+        return R.layout.activity_we_chat_clear
     }
 
     override fun initData() {

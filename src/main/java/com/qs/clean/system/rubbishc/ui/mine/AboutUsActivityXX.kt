@@ -12,9 +12,7 @@ import com.qs.clean.system.rubbishc.util.StatusBarUtil
 
 class AboutUsActivityXX : XXBaseActivity() {
     override fun setLayoutId(): Int {
-        // Layout is given as a raw resource id, so renaming the layout file will not update this
-        // value.
-        return 2131427498
+        return R.layout.activity_about_us
     }
 
     override fun initView(savedInstanceState: Bundle?) {

@@ -15,6 +15,7 @@ import androidx.annotation.RequiresApi
 
 import com.google.gson.Gson
 import com.qs.clean.system.rubbishc.R
+import com.qs.clean.system.rubbishc.api.NEW_URL
 import com.qs.clean.system.rubbishc.api.XXRetrofitClient
 import com.qs.clean.system.rubbishc.bean.XXUpdateInfoBean
 import com.qs.clean.system.rubbishc.bean.XXUpdateRequest
@@ -121,7 +122,7 @@ class ProtectActivityXX : XXBaseActivity() {
                     launch1 = CoroutineScope(Dispatchers.Main).launch {
                         try {
                             val response =
-                                XXRetrofitClient(2).service.getUpdate(request)
+                                XXRetrofitClient(NEW_URL).service.getUpdate(request)
                             // Only code 200 with non-null data goes on. A non-200 code, null data,
                             // an empty configValue or a status other than 1 all show the same
                             // "already latest" toast; a thrown exception shows that the check failed.

@@ -16,7 +16,7 @@ class UsageDialogActivityXX : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131427512)
+        setContentView(R.layout.activity_usage_dialog)
         // Bottom gravity, full width and wrap-content height make this activity's window sit at
         // the bottom of the screen like a sheet.
         window.setGravity(Gravity.BOTTOM)

@@ -13,6 +13,7 @@ import android.graphics.Shader
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.View
+import com.qs.clean.system.rubbishc.R
 
 class BatteryPower3View @JvmOverloads constructor(
     context: Context,
@@ -51,7 +52,7 @@ class BatteryPower3View @JvmOverloads constructor(
         anPaint.color=Color.parseColor("#44FFFFFF")
         anPaint.style=Paint.Style.FILL
         anPaint.isAntiAlias=true
-        bgBitmap=BitmapFactory.decodeResource(context.resources, 2131492986)
+        bgBitmap=BitmapFactory.decodeResource(context.resources, R.mipmap.xx_battery_outline)
     }
 
     /**

@@ -30,7 +30,7 @@ class BigClockXXActivity : AppCompatActivity() {
     }
 
     open fun setLayoutId(): Int {
-        return 2131427360
+        return R.layout.activity_big_clock
     }
 
     open fun initData() {
@@ -38,7 +38,7 @@ class BigClockXXActivity : AppCompatActivity() {
     }
 
     open fun initView(savedInstanceState: Bundle?) {
-        StatusBarUtil.fullScreen(this, resources.getColor(2131034159))
+        StatusBarUtil.fullScreen(this, resources.getColor(R.color.big_clock_bg))
 
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
 

@@ -29,7 +29,7 @@ class BigSubtitleXXActivity : AppCompatActivity() {
     }
 
     open fun setLayoutId(): Int {
-        return 2131427361
+        return R.layout.activity_big_subtitle
     }
 
     open fun initData() {

@@ -24,7 +24,7 @@ class MultifunFragmentXX : XXBaseFragment() {
     }
 
     override fun setLayoutResId(): Int {
-        return 2131427374
+        return R.layout.fragment_multifun
     }
 
     /**

@@ -18,7 +18,7 @@ import kotlin.math.sqrt
 
 class PhoneStateActivityXX : XXBaseActivity() {
     override fun setLayoutId(): Int {
-        return 2131427368
+        return R.layout.activity_phone_state
     }
     override fun onStart() {
         super.onStart()

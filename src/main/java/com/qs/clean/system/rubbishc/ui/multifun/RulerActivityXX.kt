@@ -12,7 +12,7 @@ import com.qs.clean.system.rubbishc.util.StatusBarUtil
 
 class RulerActivityXX : XXBaseActivity() {
     override fun setLayoutId(): Int {
-        return 2131427369
+        return R.layout.activity_ruler
     }
     override fun initView(savedInstanceState: Bundle?) {
         StatusBarUtil.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.rl_top))

@@ -21,7 +21,7 @@ import org.jetbrains.anko.internals.AnkoInternals
 class SlimFragmentXX : XXBaseFragment() {
 
     override fun setLayoutResId(): Int {
-        return 2131427530
+        return R.layout.fragment_slim
     }
 
     override fun initData() {

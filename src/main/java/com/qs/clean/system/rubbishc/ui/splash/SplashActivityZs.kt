@@ -13,6 +13,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import com.qs.clean.system.rubbishc.R
 import com.qs.clean.system.rubbishc.api.XXApiResult
+import com.qs.clean.system.rubbishc.api.NEW_URL
 import com.qs.clean.system.rubbishc.api.XXRetrofitClient
 import com.qs.clean.system.rubbishc.app.XXMyApplication
 import com.qs.clean.system.rubbishc.bean.XXAgreementConfig
@@ -37,7 +38,7 @@ class SplashActivityZs : XXBaseActivity() {
 
     private fun createIntent(data: String?): Intent? {
         val intent = Intent(this, MainActivityXX::class.java)
-        intent.action = "android.intent.action.MAIN"
+        intent.action = Intent.ACTION_MAIN
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
         intent.putExtra("intent", data)
         // Never null, although the return type allows it.
@@ -77,7 +78,7 @@ class SplashActivityZs : XXBaseActivity() {
         // leaves the stored values unchanged.
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val apiService = XXRetrofitClient(2).service
+                val apiService = XXRetrofitClient(NEW_URL).service
                 var result: XXApiResult<List<XXAgreementConfig>>?
                 try {
                     result = apiService.getAgreementConfig()
