@@ -37,7 +37,7 @@ class InstallPkgActivityFF : XXBaseActivity() {
         StatusBarUtil.darkMode(this, false)
         RxUtils.doubleClick(findViewById<RelativeLayout>(R.id.rl_waste), object : RxUtils.OnEvent {
             override fun onEventClick() {
-                // The waste bin tap goes through onBackPressed, so it also cancels a running scan.
+                // The back row's tap goes through onBackPressed, so it also cancels a running scan.
                 onBackPressed()
             }
         })

@@ -34,7 +34,7 @@ class PhoneSpeedActivityXX : XXBaseActivity() {
             }
             .doOnComplete {
                 tv_stop.visibility = View.GONE
-                // Reports time reduced by the random speedup, so the drop is 3 to 11.
+                // Reports the memory share reduced by the random speedup, so the drop is 3 to 11.
                 XXAC.getInstance().report(
                     XXAC.getInstance().occupiedPercent - speedup
                 )

@@ -48,8 +48,8 @@ class WeChatClearActivityXX : XXBaseActivity() {
             ,Animation.RELATIVE_TO_SELF,0f,Animation.RELATIVE_TO_SELF,0f)
         translateAnimation.duration = 3000
         translateAnimation.fillAfter = true
-        var iv_qq_bg = findViewById<ImageView>(R.id.iv_yy_bg)
-        iv_qq_bg.startAnimation(translateAnimation)
+        var iv_yy_bg = findViewById<ImageView>(R.id.iv_yy_bg)
+        iv_yy_bg.startAnimation(translateAnimation)
         val sizeY = ArithUtil.div(ArithUtil.div((wecharSize+total+file+expression).toDouble(),1024.0),1024.0)
         findViewById<NumberAnimTextView>(R.id.tv_wc_size).duration = 3000
         val cache = (wecharSize+total+file+expression).toDouble()

@@ -54,20 +54,20 @@ class ProtectActivityXX : XXBaseActivity() {
     private var manufacturer: String? = null
     private var notificationEnabled = false
     private var versionDialog: VersionDialog? = null
-    private var launch1: Job? = null
+    private var updateJob: Job? = null
 
     private var unRegistAccountDialog: UnRegistAccountDialog? = null
     private var unRegistAccountDialogTwo: UnRegistAccountDialog? = null
     private var deleteUserDialog: DeleteUserDialog? = null
 
-    private var mHandler1 = Handler(Looper.getMainLooper())
+    private var unlockHandler = Handler(Looper.getMainLooper())
 
     // Clears the protection state and closes every open activity
     private val mGoUnlockTask = Runnable {
         // Clearing every pending post first means a second queued run of this task is dropped.
         // This matters if both confirm paths posted it or one was confirmed twice. Nothing else on
         // this handler survives the shutdown.
-        mHandler1.removeCallbacksAndMessages(null)
+        unlockHandler.removeCallbacksAndMessages(null)
         // Resetting the protected flag and AppFlags.flag before finishing activities means the
         // next launch starts with protection off.
         XXAC.getInstance().protected=false
@@ -118,8 +118,8 @@ class ProtectActivityXX : XXBaseActivity() {
 
 
                     // The coroutine runs on Main, so the suspending request's result can show the
-                    // dialog or toasts directly. The Job is kept in launch1 and cancelled in onDestroy.
-                    launch1 = CoroutineScope(Dispatchers.Main).launch {
+                    // dialog or toasts directly. The Job is kept in updateJob and cancelled in onDestroy.
+                    updateJob = CoroutineScope(Dispatchers.Main).launch {
                         try {
                             val response =
                                 XXRetrofitClient(NEW_URL).service.getUpdate(request)
@@ -320,7 +320,7 @@ class ProtectActivityXX : XXBaseActivity() {
                             // The 3000 ms delay lets the toast's "3s" promise show before every
                             // activity is closed. Tapping sure again queues a second run, which
                             // the first run removes.
-                            mHandler1.postDelayed(mGoUnlockTask, 3000)
+                            unlockHandler.postDelayed(mGoUnlockTask, 3000)
                         }
 
                     })
@@ -341,7 +341,7 @@ class ProtectActivityXX : XXBaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         mHandler.removeCallbacksAndMessages(null)
-        launch1?.cancel()
+        updateJob?.cancel()
     }
 
 
@@ -364,7 +364,7 @@ class ProtectActivityXX : XXBaseActivity() {
                     .show()
                 // Same delayed shutdown as the revoke flow. Both flows share one handler and task,
                 // so only one shutdown runs.
-                mHandler1.postDelayed(mGoUnlockTask, 3000)
+                unlockHandler.postDelayed(mGoUnlockTask, 3000)
             }
 
         })

@@ -45,11 +45,11 @@ class BigSubtitleXXActivity : AppCompatActivity() {
                 val text = findViewById<FlashTextView>(R.id.flash_tv).text.toString()
                 val dialog = SubtitltSettDialog(this@BigSubtitleXXActivity, text)
                 dialog.setOnSelectButtonListener(object : SubtitltSettDialog.OnSelectButtonListener {
-                    override fun sure(toString: String, type: Int, size: Int, colorStr: String) {
+                    override fun sure(subtitle: String, type: Int, size: Int, colorStr: String) {
                         // An empty result keeps the old text, while size, color and type are
                         // always applied.
-                        if (toString.isEmpty().not()) {
-                            findViewById<FlashTextView>(R.id.flash_tv).text = toString
+                        if (subtitle.isEmpty().not()) {
+                            findViewById<FlashTextView>(R.id.flash_tv).text = subtitle
                         }
                         // The chosen size is reduced by 12 before conversion, e.g. 40 becomes 28
                         // dp in pixels.

@@ -38,7 +38,6 @@ class PhoneStateActivityXX : XXBaseActivity() {
 
         // 获取屏幕的宽高（单位：px）
         val point = Point()
-        val windowManager = windowManager
         windowManager.defaultDisplay.getSize(point)
         // Pixels divided by dots per inch gives inches per axis. For example, 1080/400 = 2.7 and
         // 1920/400 = 4.8 give a 5.5 inch diagonal.
@@ -53,14 +52,14 @@ class PhoneStateActivityXX : XXBaseActivity() {
         // elapsedRealtime counts from boot including deep sleep, so this is uptime.
         val time = SystemClock.elapsedRealtime()
 
-        // This holds minutes: 90,061,000 ms gives 1 day, 1 hour, 1 minute.
-        val second = ((time / 60000).toInt()) % 60
+        // 90,061,000 ms gives 1 day, 1 hour, 1 minute.
+        val minute = ((time / 60000).toInt()) % 60
 
         val hour = ((time / (60 * 60 * 1000)).toInt()) % 24
 
         val day = ((time / (24 * 60 * 60 * 1000)).toInt())
 
-        findViewById<TextView>(R.id.tv_clock_time).setText("${day}天${hour}小时${second}分钟")
+        findViewById<TextView>(R.id.tv_clock_time).setText("${day}天${hour}小时${minute}分钟")
 
         findViewById<TextView>(R.id.tv_mau).setText(DeviceUtils.getManufacturer().toString())
         findViewById<TextView>(R.id.tv_modle).setText(DeviceUtils.getModel().toString())

@@ -77,7 +77,7 @@ class SubtitltSettDialog(private val activity: Activity, private val text: Strin
     }
 
     interface OnSelectButtonListener {
-        fun sure(toString: String, type: Int, size: Int, colorStr: String)
+        fun sure(subtitle: String, type: Int, size: Int, colorStr: String)
     }
 
     companion object {

@@ -25,22 +25,22 @@ class FinishActivityXX : XXBaseActivity() {
         get() {
             // Each band takes its lower bound; zero or below gives 0. For example, 10 gives 100,
             // 35 gives 200 and 150 gives 1000.
-            val code: Int
+            val bandwidth: Int
             val speed = XXSourceConfig.getInstance().speed
             if (speed > 0 && speed < 10) {
-                code = 50
+                bandwidth = 50
             } else if (speed >= 10 && speed < 20) {
-                code = 100
+                bandwidth = 100
             } else if (speed >= 20 && speed < 50) {
-                code = 200
+                bandwidth = 200
             } else if (speed >= 50 && speed < 100) {
-                code = 500
+                bandwidth = 500
             } else if (speed >= 100) {
-                code = 1000
+                bandwidth = 1000
             } else {
-                code = 0
+                bandwidth = 0
             }
-            return code
+            return bandwidth
         }
 
 

@@ -24,12 +24,12 @@ object NetSpeedHistoryUtilsXX {
 
 
     fun getHistoryList(): MutableList<NetSpeedBeanFF> {
-        val mmkvStringFF = MmkvUtil.getString(NET_SPEED_HISTORY)
+        val json = MmkvUtil.getString(NET_SPEED_HISTORY)
         // Missing or empty strings, including the one written by removeAll, give a fresh empty
         // list.
-        if (mmkvStringFF != null && mmkvStringFF.isNotEmpty()) {
+        if (json != null && json.isNotEmpty()) {
             val infos = Gson().fromJson<MutableList<NetSpeedBeanFF>>(
-                mmkvStringFF,
+                json,
                 object : TypeToken<MutableList<NetSpeedBeanFF>>() {}.type
             )
             if (infos != null && infos.isNotEmpty()) return infos

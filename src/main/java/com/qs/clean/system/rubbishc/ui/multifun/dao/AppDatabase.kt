@@ -14,7 +14,7 @@ import com.qs.clean.system.rubbishc.app.XXMyApplication
 abstract class AppDatabase:RoomDatabase() {
 
 
-    abstract fun NoteDao():NoteDao
+    abstract fun noteDao():NoteDao
 
 
     companion object{

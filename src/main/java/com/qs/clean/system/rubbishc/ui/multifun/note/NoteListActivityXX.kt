@@ -26,8 +26,8 @@ class NoteListActivityXX : XXBaseActivity() {
 
 
     override fun initView(savedInstanceState: Bundle?) {
-        val tv_title = findViewById<RelativeLayout>(R.id.rl_top)
-        StatusBarUtil.setPaddingSmart(this, tv_title)
+        val rl_top = findViewById<RelativeLayout>(R.id.rl_top)
+        StatusBarUtil.setPaddingSmart(this, rl_top)
         StatusBarUtil.darkMode(this)
         findViewById<ImageView>(R.id.iv_back).setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {

@@ -18,7 +18,7 @@ class NoteUtils {
         // Room runs the suspend DAO calls off the main thread; the callback runs on the main one.
         CoroutineScope(Dispatchers.Main).launch {
             try {
-                database?.NoteDao()?.insertNote(bean)
+                database?.noteDao()?.insertNote(bean)
                 then?.invoke()
             } catch (e: Exception) {
                 // The callback also runs when the insert throws, so it only signals that the
@@ -33,7 +33,7 @@ class NoteUtils {
     fun updateNote(bean: NoteBean,then: (() -> Unit)? = null) {
         CoroutineScope(Dispatchers.Main).launch {
             try {
-                database?.NoteDao()?.updateNote(bean)
+                database?.noteDao()?.updateNote(bean)
                 then?.invoke()
             } catch (e: Exception) {
                 then?.invoke()
@@ -45,7 +45,7 @@ class NoteUtils {
     fun queryNote(id: Int,then: ((NoteBean?) -> Unit)? = null) {
         CoroutineScope(Dispatchers.Main).launch {
             try {
-                val query = database?.NoteDao()?.queryNote(id)
+                val query = database?.noteDao()?.queryNote(id)
                 then?.invoke(query)
             } catch (e: Exception) {
                 // When the lookup fails, the callback gets null, just as it does when no row
@@ -59,7 +59,7 @@ class NoteUtils {
     fun deleteNote(bean: NoteBean,then: (() -> Unit)? = null){
         CoroutineScope(Dispatchers.Main).launch {
             try {
-                database?.NoteDao()?.deleteNote(bean)
+                database?.noteDao()?.deleteNote(bean)
                 then?.invoke()
             } catch (e: Exception) {
                 then?.invoke()
@@ -71,8 +71,8 @@ class NoteUtils {
     fun getTopList(then: ((MutableList<NoteBean>?) -> Unit)? = null) {
         CoroutineScope(Dispatchers.Main).launch {
             try {
-                val topAll = database?.NoteDao()?.queryTopAll(true)
-                val queryTopAll = database?.NoteDao()?.queryTopAll(false)
+                val topAll = database?.noteDao()?.queryTopAll(true)
+                val queryTopAll = database?.noteDao()?.queryTopAll(false)
 
                 // Pinned and unpinned notes are each sorted newest first, because t2 is compared
                 // against t1 using createTime parsed as "yyyy-MM-dd HH:mm:ss".
