@@ -1,5 +1,5 @@
 // Stand-in for the kotlin-android-extensions synthetic views, which do not load in
-// kotlin-maven-plugin (see GAPS §7): the views of layout/activity_phone_speed.xml, each found by its id.
+// kotlin-maven-plugin: the views of layout/activity_phone_speed.xml, each found by its id.
 package kotlinx.android.synthetic.main.activity_phone_speed
 
 import android.app.Activity

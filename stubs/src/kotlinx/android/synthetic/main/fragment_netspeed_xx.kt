@@ -1,5 +1,5 @@
 // Stand-in for the kotlin-android-extensions synthetic views, which do not load in
-// kotlin-maven-plugin (see GAPS §7): the views of layout/fragment_netspeed_xx.xml, each found by its id.
+// kotlin-maven-plugin: the views of layout/fragment_netspeed_xx.xml, each found by its id.
 package kotlinx.android.synthetic.main.fragment_netspeed_xx
 
 import android.widget.ImageView
