@@ -12,7 +12,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.activity_phone_speed.*
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.startActivity
 import java.util.concurrent.TimeUnit
 import kotlin.random.Random
 
@@ -47,7 +47,7 @@ class PhoneSpeedActivityXX : XXBaseActivity() {
 
 
     private fun toFinish() {
-        AnkoInternals.internalStartActivity(this, FinishActivityXX::class.java, arrayOf("from_statu" to 3))
+        startActivity<FinishActivityXX>("from_statu" to 3)
         isStartLoadGG = false
         finish()
     }

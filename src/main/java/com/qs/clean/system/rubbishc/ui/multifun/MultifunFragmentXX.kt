@@ -10,9 +10,7 @@ import com.qs.clean.system.rubbishc.ui.multifun.note.NoteListActivityXX
 import com.qs.clean.system.rubbishc.util.RxUtils
 import com.qs.clean.system.rubbishc.util.StatusBarUtil
 
-import kotlin.Pair
-
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.support.v4.startActivity
 
 /**
  * Tool launcher screen. Each tappable view below starts one activity through requireActivity(),
@@ -38,59 +36,44 @@ class MultifunFragmentXX : XXBaseFragment() {
 
         RxUtils.doubleClick(view!!.findViewById<ImageView>(R.id.iv_note), object : RxUtils.OnEvent {
             override fun onEventClick() {
-                // The empty Pair array means the target activity starts with no extras. Every
-                // launcher in this method does the same, so add pairs here to pass arguments.
-                AnkoInternals.internalStartActivity(
-                    requireActivity(), NoteListActivityXX::class.java, arrayOf<Pair<String, Any?>>()
-                )
+                // The target activity starts with no extras, as every launcher in this method does.
+                startActivity<NoteListActivityXX>()
             }
         })
 
         RxUtils.doubleClick(view!!.findViewById<ImageView>(R.id.iv_compass), object : RxUtils.OnEvent {
             override fun onEventClick() {
-                AnkoInternals.internalStartActivity(
-                    requireActivity(), CompassActivityXX::class.java, arrayOf<Pair<String, Any?>>()
-                )
+                startActivity<CompassActivityXX>()
             }
         })
 
         RxUtils.doubleClick(view!!.findViewById<ImageView>(R.id.iv_ruler), object : RxUtils.OnEvent {
             override fun onEventClick() {
-                AnkoInternals.internalStartActivity(
-                    requireActivity(), RulerActivityXX::class.java, arrayOf<Pair<String, Any?>>()
-                )
+                startActivity<RulerActivityXX>()
             }
         })
 
         RxUtils.doubleClick(view!!.findViewById<LinearLayout>(R.id.ll_battery), object : RxUtils.OnEvent {
             override fun onEventClick() {
-                AnkoInternals.internalStartActivity(
-                    requireActivity(), BatteryActivityXX::class.java, arrayOf<Pair<String, Any?>>()
-                )
+                startActivity<BatteryActivityXX>()
             }
         })
 
         RxUtils.doubleClick(view!!.findViewById<LinearLayout>(R.id.ll_phone_state), object : RxUtils.OnEvent {
             override fun onEventClick() {
-                AnkoInternals.internalStartActivity(
-                    requireActivity(), PhoneStateActivityXX::class.java, arrayOf<Pair<String, Any?>>()
-                )
+                startActivity<PhoneStateActivityXX>()
             }
         })
 
         RxUtils.doubleClick(view!!.findViewById<LinearLayout>(R.id.ll_dpsz), object : RxUtils.OnEvent {
             override fun onEventClick() {
-                AnkoInternals.internalStartActivity(
-                    requireActivity(), BigClockXXActivity::class.java, arrayOf<Pair<String, Any?>>()
-                )
+                startActivity<BigClockXXActivity>()
             }
         })
 
         RxUtils.doubleClick(view!!.findViewById<LinearLayout>(R.id.ll_dpzm), object : RxUtils.OnEvent {
             override fun onEventClick() {
-                AnkoInternals.internalStartActivity(
-                    requireActivity(), BigSubtitleXXActivity::class.java, arrayOf<Pair<String, Any?>>()
-                )
+                startActivity<BigSubtitleXXActivity>()
             }
         })
     }

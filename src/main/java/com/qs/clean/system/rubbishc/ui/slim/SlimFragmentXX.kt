@@ -16,7 +16,7 @@ import java.io.File
 import java.text.DecimalFormat
 
 import com.qs.clean.system.rubbishc.helper.ActivityHelper
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.support.v4.startActivity
 
 class SlimFragmentXX : XXBaseFragment() {
 
@@ -55,7 +55,7 @@ class SlimFragmentXX : XXBaseFragment() {
                 override fun onEventClick() {
                     ActivityHelper.runWithPermissions(requireActivity(), *ActivityHelper.getPermissions()) {
                         ActivityHelper.runWithAd(requireActivity()) {
-                            AnkoInternals.internalStartActivity(requireActivity(), VideoPhotoActivityXX::class.java, arrayOf<Pair<String, Any?>>(Pair("file_type", 2)))
+                            startActivity<VideoPhotoActivityXX>("file_type" to 2)
                         }
                     }
                 }
@@ -67,7 +67,7 @@ class SlimFragmentXX : XXBaseFragment() {
                 override fun onEventClick() {
                     ActivityHelper.runWithPermissions(requireActivity(), *ActivityHelper.getPermissions()) {
                         ActivityHelper.runWithAd(requireActivity()) {
-                            AnkoInternals.internalStartActivity(requireActivity(), VideoPhotoActivityXX::class.java, arrayOf<Pair<String, Any?>>(Pair("file_type", 3)))
+                            startActivity<VideoPhotoActivityXX>("file_type" to 3)
                         }
                     }
                 }
@@ -77,7 +77,7 @@ class SlimFragmentXX : XXBaseFragment() {
             RxUtils.doubleClick(it, object : RxUtils.OnEvent {
                 override fun onEventClick() {
                     ActivityHelper.runWithAd(requireActivity()) {
-                        AnkoInternals.internalStartActivity(requireActivity(), WeChatClearActivityXX::class.java, arrayOf<Pair<String, Any?>>())
+                        startActivity<WeChatClearActivityXX>()
 
                     }
                 }
