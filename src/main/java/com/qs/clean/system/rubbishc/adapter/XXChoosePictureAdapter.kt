@@ -3,11 +3,11 @@ package com.qs.clean.system.rubbishc.adapter
 import android.content.Context
 import android.widget.ImageView
 
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.qs.clean.system.rubbishc.R
 import com.qs.clean.system.rubbishc.bean.XXPhotoAlbumBean
-import core.image.loader.Emitter
 
 class XXChoosePictureAdapter  : BaseQuickAdapter<XXPhotoAlbumBean, BaseViewHolder> {
     /**
@@ -19,7 +19,7 @@ class XXChoosePictureAdapter  : BaseQuickAdapter<XXPhotoAlbumBean, BaseViewHolde
     public override fun convert(holder: BaseViewHolder, item: XXPhotoAlbumBean) {
         holder.also {
             var imageView:ImageView=it.getView(R.id.item_choose_pic_iv)
-            Emitter.with(mContext).load(item.path).into(imageView)
+            Glide.with(mContext).load(item.path).into(imageView)
             // Both branches set the overlay, so a recycled row never keeps the previous item's
             // choose state.
             if(item.isChoose){

@@ -3,10 +3,10 @@ package com.qs.clean.system.rubbishc.adapter
 import android.content.Context
 import android.widget.ImageView
 
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.qs.clean.system.rubbishc.R
-import core.image.loader.Emitter
 
 class XXPhotoPreviewAdapter  : BaseQuickAdapter<String, BaseViewHolder> {
     /**
@@ -18,7 +18,7 @@ class XXPhotoPreviewAdapter  : BaseQuickAdapter<String, BaseViewHolder> {
     public override fun convert(holder: BaseViewHolder, item: String) {
         holder.also {
             var iv:ImageView=it.getView(R.id.item_photo_preview_iv)
-            Emitter.with(mContext).load(item).into(iv)
+            Glide.with(mContext).load(item).into(iv)
         }
     }
 
