@@ -28,8 +28,8 @@ class XXInstallPkgAdapter : BaseQuickAdapter<FileBean, BaseViewHolder> {
                 iv_icon.setImageDrawable(item.icon)
             } else{
                 // Here context is the inherited adapter member, not the constructor argument,
-                // which is not kept; !! throws if it is null.
-                var draw:  Drawable? = loadApkIcon(context!!, item.sourceDir)
+                // which is not kept.
+                var draw:  Drawable? = loadApkIcon(context, item.sourceDir)
                 if(draw!=null){
                     iv_icon.setImageDrawable(draw)
                 }else{

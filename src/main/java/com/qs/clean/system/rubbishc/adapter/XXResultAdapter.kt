@@ -1,6 +1,5 @@
 package com.qs.clean.system.rubbishc.adapter
 
-import android.view.View
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -19,7 +18,7 @@ class XXResultAdapter : BaseQuickAdapter<PhoneOptimizeListBean, BaseViewHolder>(
                 Glide
                     .with(context)
                     .load(item.phoneOptimizeIcon)
-                    .into(getView<View>(R.id.img_icon) as ImageView)
+                    .into(getView<ImageView>(R.id.img_icon))
                 setText(R.id.tv_message, item.phoneOptimizeMessage)
                 setText(R.id.tv_title, item.phoneOptimizeTitle)
                 // The listener is read when the click happens, not when the row is bound, so

@@ -46,7 +46,7 @@ class InstallPkgActivityFF : XXBaseActivity() {
                 AdLoader.confirm(this@InstallPkgActivityFF,{
                     // The selection is taken when the first confirm callback runs. Before the scan
                     // finishes the adapter is null, so the count passed on is 0.
-                    var selectedFiles = adapter?.data?.filter { (it as FileBean).isSelected}
+                    var selectedFiles = adapter?.data?.filter { it.isSelected}
                     AdLoader.confirmWithCount(this@InstallPkgActivityFF,selectedFiles?.size?: 0,{
                         removeFiles(selectedFiles)
                     })
@@ -96,7 +96,7 @@ class InstallPkgActivityFF : XXBaseActivity() {
             // Counted before toggling, so the limit only blocks adding: with 10 selected, tapping
             // an unselected item shows the toast, while tapping a selected one drops it to 9.
             var selectCount = this@InstallPkgActivityFF.adapter?.data?.filter {
-                (it as FileBean).isSelected
+                it.isSelected
             }
             // at most 10 files can be selected at once
             if(selectCount != null && selectCount.size >= 10 && !bean.isSelected){
@@ -112,11 +112,11 @@ class InstallPkgActivityFF : XXBaseActivity() {
 
     private fun removeFiles(files: List<FileBean>?) {
         // Null or empty input returns before any delete, refresh or dialog.
-        if(files== null || files?.isEmpty()!!){
+        if(files== null || files.isEmpty()){
             return
         }
 
-        files?.forEach {
+        files.forEach {
             // Only files that deleteFile reports as deleted leave the list; failed ones stay
             // selected and are still counted.
             if(FileManager.getInstance(this).deleteFile(it)){
@@ -131,7 +131,7 @@ class InstallPkgActivityFF : XXBaseActivity() {
 
     fun updateSelectCount() {
         var selectCount = adapter?.data?.filter {
-            (it as FileBean).isSelected
+            it.isSelected
         }?.size
 
         // A null count means the adapter does not exist yet and is treated as zero selected.

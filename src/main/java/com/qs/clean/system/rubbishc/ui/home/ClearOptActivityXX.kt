@@ -40,7 +40,7 @@ class ClearOptActivityXX : XXBaseActivity() {
             // Each call adds 3 to 9, since nextInt(7) gives 0 to 6. Three calls add 9 to 27, e.g.
             // 70 + 5 + 3 + 8 = 86. The total is saved each time, so a rerun within ten minutes
             // shows it.
-            score += + Random.nextInt(7) + 3
+            score += Random.nextInt(7) + 3
             MmkvUtil.set("clear_opt_score", score)
             tv_opt_score.text = score.toString()
         }

@@ -70,7 +70,7 @@ class PhoneSpeedActivityXX : XXBaseActivity() {
         })
         // nextInt(9) gives 0..8, so speedup is 3..11.
         speedup = Random.nextInt(9) + 3
-        tv_speedup.setDuration(4000.toLong())
+        tv_speedup.setDuration(4000)
         tv_speedup.setNumberString("0", "100")
         tv_speedup.setPostfixString("%")
         startTest()

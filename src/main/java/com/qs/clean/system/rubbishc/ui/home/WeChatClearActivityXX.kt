@@ -54,7 +54,7 @@ class WeChatClearActivityXX : XXBaseActivity() {
         findViewById<NumberAnimTextView>(R.id.tv_wc_size).duration = 3000
         val cache = (wecharSize+total+file+expression).toDouble()
         val size = DataCleanManager.getFormatSizeNo(cache)
-        findViewById<NumberAnimTextView>(R.id.tv_wc_size).setNumberString(size+"")
+        findViewById<NumberAnimTextView>(R.id.tv_wc_size).setNumberString(size)
         findViewById<NumberAnimTextView>(R.id.tv_wc_size).setOnEndLisenter(object :NumberAnimTextView.OnEndListener{
             override fun onEndListener() {
                 if (isFinishing) return

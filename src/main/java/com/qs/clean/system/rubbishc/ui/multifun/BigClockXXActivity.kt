@@ -29,15 +29,15 @@ class BigClockXXActivity : AppCompatActivity() {
         initData()
     }
 
-    open fun setLayoutId(): Int {
+    fun setLayoutId(): Int {
         return R.layout.activity_big_clock
     }
 
-    open fun initData() {
+    fun initData() {
 
     }
 
-    open fun initView(savedInstanceState: Bundle?) {
+    fun initView(savedInstanceState: Bundle?) {
         StatusBarUtil.fullScreen(this, resources.getColor(R.color.big_clock_bg))
 
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }

@@ -28,15 +28,15 @@ class BigSubtitleXXActivity : AppCompatActivity() {
         initData()
     }
 
-    open fun setLayoutId(): Int {
+    fun setLayoutId(): Int {
         return R.layout.activity_big_subtitle
     }
 
-    open fun initData() {
+    fun initData() {
 
     }
 
-    open fun initView(savedInstanceState: Bundle?) {
+    fun initView(savedInstanceState: Bundle?) {
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
 
         RxUtils.doubleClick(findViewById<ImageView>(R.id.iv_sett), object : RxUtils.OnEvent {

@@ -61,9 +61,9 @@ class PhoneStateActivityXX : XXBaseActivity() {
 
         findViewById<TextView>(R.id.tv_clock_time).setText("${day}天${hour}小时${minute}分钟")
 
-        findViewById<TextView>(R.id.tv_mau).setText(DeviceUtils.getManufacturer().toString())
-        findViewById<TextView>(R.id.tv_modle).setText(DeviceUtils.getModel().toString())
-        findViewById<TextView>(R.id.tv_version).setText(Build.VERSION.RELEASE.toString())
+        findViewById<TextView>(R.id.tv_mau).setText(DeviceUtils.getManufacturer())
+        findViewById<TextView>(R.id.tv_modle).setText(DeviceUtils.getModel())
+        findViewById<TextView>(R.id.tv_version).setText(Build.VERSION.RELEASE)
     }
 
     override fun initData() {

@@ -39,7 +39,7 @@ class NetSpeedActivityXX : XXBaseActivity() {
     val handler = Handler()
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         //屏蔽返回键
-        if (event.keyCode === KeyEvent.KEYCODE_BACK) return true
+        if (event.keyCode == KeyEvent.KEYCODE_BACK) return true
         return super.dispatchKeyEvent(event)
     }
 

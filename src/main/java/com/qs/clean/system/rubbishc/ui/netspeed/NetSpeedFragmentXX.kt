@@ -57,7 +57,7 @@ class NetSpeedFragmentXX : XXBaseFragment() {
             if (sample != null) {
                 val randomNum = Math.random()
                 val randInt = (1.0 + randomNum * 20.0).toInt()
-                tv_down_speed.text = "" + randInt.toString()
+                tv_down_speed.text = "" + randInt
                 val type = sample.type
                 val value = sample.value
                 // 3: delay, 5: real-time speed, 6: average speed (test finished)
@@ -65,7 +65,7 @@ class NetSpeedFragmentXX : XXBaseFragment() {
                     3 -> {
                         // A non-positive delay is shown as "0.00" and stored as -1.
                         if (value > 0) {
-                            tv_nds.text = "" + value.toString()
+                            tv_nds.text = "" + value
                             mSLSpeedInfo!!.setNetDelay(value)
                         } else {
                             tv_nds.text = "0.00"
@@ -73,9 +73,9 @@ class NetSpeedFragmentXX : XXBaseFragment() {
                         }
                     }
                     5 -> {
-                        val sizeEntry = XXSizeUtils.formatKbSize(value.toLong())
+                        val sizeEntry = XXSizeUtils.formatKbSize(value)
                         tv_speed.text = XXSizeUtils.formatDouble(sizeEntry.value)
-                        tv_up_speed.text = "" + XXSizeUtils.formatDouble(sizeEntry.value).toString()
+                        tv_up_speed.text = "" + XXSizeUtils.formatDouble(sizeEntry.value)
                         // Keeps the highest real-time reading seen in this test.
                         if (value > mSLSpeedInfo!!.getMaxSpeed()) {
                             mSLSpeedInfo!!.setMaxSpeed(value)

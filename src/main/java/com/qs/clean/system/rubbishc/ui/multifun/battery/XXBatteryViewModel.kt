@@ -90,7 +90,7 @@ class XXBatteryViewModel(mApp: Application) : AndroidViewModel(mApp) {
                     // missing extra gives "0.0V".
                     val df = DecimalFormat("#0.0")
                     val batteryVoltage =
-                        df.format(batteryVoltage1.toDouble() / 1000).toString() + "V"
+                        df.format(batteryVoltage1.toDouble() / 1000) + "V"
 
                     batteryChangeEvent.setBatteryVoltage(batteryVoltage)
                     //电池类型 锂电池
@@ -102,7 +102,7 @@ class XXBatteryViewModel(mApp: Application) : AndroidViewModel(mApp) {
                     Log.d("BatteryState", "temperature=$temperature")
                     // Integer division by 10 truncates toward zero, so 315 gives "31" and -15
                     // gives "-1".
-                    val batteryTem: String = temperature.div(10).toString() + ""
+                    val batteryTem: String = temperature.div(10).toString()
 
                     batteryChangeEvent.setBatteryTem(batteryTem)
                     //获取电池当前的状态
@@ -210,7 +210,7 @@ class XXBatteryViewModel(mApp: Application) : AndroidViewModel(mApp) {
                     val temperature = battery.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0)
 
                     // With no battery state known yet, the value is 0 and the text is "0".
-                    val batteryTem: String = temperature.div(10).toString() + ""
+                    val batteryTem: String = temperature.div(10).toString()
 
                     val connectEvent = XXBatteryConnectEvent()
                     connectEvent.setConnected(true)
